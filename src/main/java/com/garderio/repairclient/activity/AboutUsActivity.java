@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.R;
 import com.garderio.repairclient.base.WebViewActivity;
 
@@ -33,7 +34,7 @@ public class AboutUsActivity extends WebViewActivity implements View.OnClickList
         super.onAttachedToWindow();
         // The page loads once the window is attached, which happens after initView has set the
         // title.
-        loadUrl("http://203.0.113.10:8086/guanyu/kehuapp_h5/gongsjj/main.html");
+        loadUrl(APIClient.host() + "/guanyu/kehuapp_h5/gongsjj/main.html");
     }
 
     @OnClick(R.id.ll_back)

@@ -255,20 +255,20 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
 
 			if (picList.size() >= 1) {
 				if (!TextUtils.isEmpty(picList.get(0).getPic_path())){
-					String path = "http://img.example" + picList.get(0).getPic_path();
+					String path = APIClient.host() + picList.get(0).getPic_path();
 					Glide.with(mContext).load(path).centerCrop().into(mFirstImg);
 				}
 			}
 			if (picList.size() >= 2) {
 				if (!TextUtils.isEmpty(picList.get(1).getPic_path())){
-					String path = "http://img.example" + picList.get(1).getPic_path();
+					String path = APIClient.host() + picList.get(1).getPic_path();
 					Glide.with(mContext).load(path).centerCrop().into(mSecondImg);
 				}
 			}
 
 			if (picList.size() >= 3) {
 				if (!TextUtils.isEmpty(picList.get(2).getPic_path())){
-					String path = "http://img.example" + picList.get(2).getPic_path();
+					String path = APIClient.host() + picList.get(2).getPic_path();
 					Glide.with(mContext).load(path).centerCrop().into(mThirdImg);
 				}
 			}

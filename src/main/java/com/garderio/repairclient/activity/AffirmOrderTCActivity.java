@@ -248,7 +248,7 @@ public class AffirmOrderTCActivity extends BaseActivity implements View.OnClickL
         {
             if (!TextUtils.isEmpty(picList.get(0).getPic_path()))
             {
-                String path = "http://www.repair-images.example" + picList.get(0).getPic_path();
+                String path = APIClient.host() + picList.get(0).getPic_path();
                 Glide.with(mContext).load(path).centerCrop().into(mFirstImg);
             }
 
@@ -257,7 +257,7 @@ public class AffirmOrderTCActivity extends BaseActivity implements View.OnClickL
         {
             if (!TextUtils.isEmpty(picList.get(1).getPic_path()))
             {
-                String path = "http://www.repair-images.example" + picList.get(1).getPic_path();
+                String path = APIClient.host() + picList.get(1).getPic_path();
                 Glide.with(mContext).load(path).centerCrop().into(mSecondImg);
             }
 
@@ -267,7 +267,7 @@ public class AffirmOrderTCActivity extends BaseActivity implements View.OnClickL
         {
             if (!TextUtils.isEmpty(picList.get(2).getPic_path()))
             {
-                String path = "http://www.repair-images.example" + picList.get(2).getPic_path();
+                String path = APIClient.host() + picList.get(2).getPic_path();
                 Glide.with(mContext).load(path).centerCrop().into(mThirdImg);
             }
 

@@ -633,7 +633,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareImage("http://share.example/static/jswx_share_getmoney.png");
+                shareImage(APIClient.host() + "/static/jswx_share_getmoney.png");
                 MobclickAgent.onEvent(mContext, "jswx_order_pj_wchat", "Onclick");
             }
         });

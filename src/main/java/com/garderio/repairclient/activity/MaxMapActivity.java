@@ -200,7 +200,7 @@ public class MaxMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
             options.title(infos1.getReal_name());
             // The snippet carries the avatar URL. A non-empty snippet is what makes getInfoWindow
             // use the avatar layout. A null head gives the base URL followed by "null".
-            options.snippet("http://www.repair-service.example" + infos1.getHead());
+            options.snippet(APIClient.host() + infos1.getHead());
             Marker marker = aMap.addMarker(options);
             markerList.add(marker);
         }
@@ -318,7 +318,7 @@ public class MaxMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
 
             // Same string that addMarkerToMap builds for a null head. In that case the image load
             // is skipped and the layout's default image stays.
-            String defalurl = "http://www.repair-service.example" + null;
+            String defalurl = APIClient.host() + null;
 
             if (!TextUtils.equals(marker.getSnippet(), defalurl)) {
                 Glide.with(this)

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.R;
 import com.garderio.repairclient.base.WebViewActivity;
 
@@ -58,13 +59,13 @@ public class MySettingWebViewActivity extends WebViewActivity implements View.On
             loadUrl(bannerUrl);
             sameTopTitle.setText("帮助中心");
         } else if (webType.equals("xieyi")) {
-            loadUrl("https://www.service-portal.example/root/about/userAgreement.html");
+            loadUrl(APIClient.host() + "/root/about/userAgreement.html");
             sameTopTitle.setText("用户协议");
         } else if (webType.equals("yinsi")) {
-            loadUrl("https://www.service-portal.example/main.html");
+            loadUrl(APIClient.host() + "/main.html");
             sameTopTitle.setText("隐私声明");
         } else if (webType.equals("helpcenter")) {
-            loadUrl("http://203.0.113.10:8086/guanyu/kehuapp_h5/bangzzx/help/index.html");
+            loadUrl(APIClient.host() + "/guanyu/kehuapp_h5/bangzzx/help/index.html");
             sameTopTitle.setText("帮助中心");
 
         } else if (webType.equals("changjian")) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.R;
 import com.garderio.repairclient.base.WebViewActivity;
 
@@ -31,7 +32,7 @@ public class NoPointActivity extends WebViewActivity implements View.OnClickList
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The page is loaded only once the window is attached.
-        loadUrl("http://203.0.113.10:8086/guanyu/kehuapp_h5/jifenhuoqutujing/jifen.html");
+        loadUrl(APIClient.host() + "/guanyu/kehuapp_h5/jifenhuoqutujing/jifen.html");
     }
 
 

@@ -428,7 +428,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_head_icon))
                 .position(latLng)
                 .title(real_name)
-                .snippet("http://www.service-host.example" + headIcon)
+                .snippet(APIClient.host() + headIcon)
                 .draggable(false);
         aMap.addMarker(markerOption).showInfoWindow();
     }
@@ -1270,7 +1270,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
 
-                shareImage("http://www.service-host.example/static/jswx_share_getmoney.png");
+                shareImage(APIClient.host() + "/static/jswx_share_getmoney.png");
                 MobclickAgent.onEvent(mContext, "jswx_order_pj_wchat", "Onclick");
 
             }
@@ -1736,15 +1736,15 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                         mOrderImg.setVisibility(View.GONE);
                     }
                     if (picList.size() >= 1 && !TextUtils.isEmpty(picList.get(0).getPic_path())) {
-                        String imgUrl = "http://www.service-host.example" + picList.get(0).getPic_path();
+                        String imgUrl = APIClient.host() + picList.get(0).getPic_path();
                         Glide.with(mContext).load(imgUrl).centerCrop().into(mFirstImg);
                     }
                     if (picList.size() >= 2 && !TextUtils.isEmpty(picList.get(1).getPic_path())) {
-                        String imgUrl = "http://www.service-host.example" + picList.get(1).getPic_path();
+                        String imgUrl = APIClient.host() + picList.get(1).getPic_path();
                         Glide.with(mContext).load(imgUrl).centerCrop().into(mSecondImg);
                     }
                     if (picList.size() >= 3 && !TextUtils.isEmpty(picList.get(2).getPic_path())) {
-                        String imgUrl = "http://www.service-host.example" + picList.get(2).getPic_path();
+                        String imgUrl = APIClient.host() + picList.get(2).getPic_path();
                         Glide.with(mContext).load(imgUrl).centerCrop().into(mThirdImg);
                     }
                     // The phone link, the map and the worker marker appear only when the order is

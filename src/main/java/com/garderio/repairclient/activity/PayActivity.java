@@ -212,7 +212,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         filter.setPriority(Integer.MAX_VALUE);
         // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts sent from inside this app. The
         // priority only matters when the broadcast is sent as an ordered broadcast.
-        ContextCompat.registerReceiver(this, new PayReceiver(), filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(new PayReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

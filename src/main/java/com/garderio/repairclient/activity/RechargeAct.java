@@ -125,7 +125,7 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
         // Registered as not exported, so only broadcasts from this app with this action reach
         // PayReceiver.
         intentFilter.setPriority(Integer.MAX_VALUE);
-        ContextCompat.registerReceiver(this, new PayReceiver(), intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(new PayReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         // The dialog is hidden in getRecharge's onResponse.
         showWaitDialog("加载中...");

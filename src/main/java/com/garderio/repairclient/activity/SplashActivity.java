@@ -175,7 +175,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             // skipped but the skip button and countdown still appear.
                             if (Util.isOnMainThread()) {
                                 Glide.with(SplashActivity.this)
-                                        .load("http://www.splash-ads.example" + appADList.get(0).getPic_path())
+                                        .load(APIClient.host() + appADList.get(0).getPic_path())
                                         .error(R.mipmap.app_splash)
                                         .centerCrop()
                                         .into(img_appAD);

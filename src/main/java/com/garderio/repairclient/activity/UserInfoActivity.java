@@ -147,7 +147,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     // path that gets prefixed with the image host.
                     String headUrl = info.getCustomerInfo().getHead() + "";
                     if (!TextUtils.isEmpty(headUrl) && !"null".equals(headUrl)){
-                        headUrl = "http://www.images-host.example" + info.getCustomerInfo().getHead();
+                        headUrl = APIClient.host() + info.getCustomerInfo().getHead();
                         Glide.with(UserInfoActivity.this).load(headUrl).error(R.mipmap.my_grzl_default_header).into(mHeadIcon);
                     }else {
                         mHeadIcon.setImageResource(R.mipmap.my_grzl_default_header);
@@ -322,7 +322,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     // message is shown as a toast either way.
                     AccountHelper.saveUserHead(UserInfoActivity.this, photo);
                     if (!TextUtils.isEmpty(photo)) {
-                        String head = "http://www.images-host.example" + photo;
+                        String head = APIClient.host() + photo;
                         Glide.with(UserInfoActivity.this).load(head).into(mHeadIcon);
                     }
                 }

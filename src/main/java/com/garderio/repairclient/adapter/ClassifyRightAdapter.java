@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.R;
 import com.garderio.repairclient.base.BaseRecyclerAdapter;
 import com.garderio.repairclient.bean.ChildrenType;
@@ -38,7 +39,7 @@ public class ClassifyRightAdapter extends BaseRecyclerAdapter<ChildrenType> {
         rightHolder.tvTitle.setText(bean.getType_name());
         // The bean holds only the image path, and the fixed host is prefixed here. A null path is
         // appended as the text "null".
-        String url = "http://www.repair-service.example" + bean.getType_img();
+        String url = APIClient.host() + bean.getType_img();
         // If the load fails, the product-type placeholder is shown instead.
         Glide.with(mContext).load(url).error(R.mipmap.seatpic_home_producttype).into(rightHolder.ivIcon);
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.R;
 import com.garderio.repairclient.activity.ImagePreviewActivity;
 import com.garderio.repairclient.base.BaseLoadRecyclerAdapter;
@@ -84,7 +85,7 @@ public class CommentAdapter extends BaseLoadRecyclerAdapter<CommentListBean> {
 
         commentHolder.comment_tv_type.setText(type);
         //头像
-        String head_url = "http://www.repair-service.example" + commentList.getHead();
+        String head_url = APIClient.host() + commentList.getHead();
         Glide.with(mContext).load(head_url).error(R.mipmap.pingluntx_moren).into(commentHolder.comment_user_info_head);
         //评分
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.R;
 import com.garderio.repairclient.base.BaseLoadRecyclerAdapter;
 import com.garderio.repairclient.bean.CommentListBean;
@@ -33,7 +34,7 @@ public class CommentPicAdapterZ extends BaseLoadRecyclerAdapter<CommentListBean.
         // The cast holds because only CommentHolder rows are created.
         CommentHolder commentHolder=(CommentHolder)holder;
         // reduce_path is appended to the fixed host; a null path becomes the text "null".
-        String img_url="http://www.repair-service.example"+cpicsBean.getReduce_path();
+        String img_url=APIClient.host()+cpicsBean.getReduce_path();
         if (!StringUtils.isBlank(img_url)){
             // The no-image mipmap covers failed loads. centerCrop fills the view and crops the
             // overflow.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.R;
 import com.garderio.repairclient.base.BaseRecyclerAdapter;
 import com.garderio.repairclient.bean.HomeData;
@@ -40,7 +41,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeData.HomeType> {
         //文字
         homeHolder.tvTitle.setText(bean.getType_name());
         //图片
-        String url = "http://www.repair-service.example" + bean.getType_img();
+        String url = APIClient.host() + bean.getType_img();
         // The type image path is prefixed with the fixed host. The home-type placeholder is shown
         // if loading fails.
         Glide.with(mContext).load(url).error(R.mipmap.seatpic_home_type).into(homeHolder.ivIcon);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.R;
 import com.garderio.repairclient.base.BaseRecyclerAdapter;
 import com.garderio.repairclient.bean.HomeData;
@@ -60,7 +61,7 @@ public class HomeArea1Adapter extends BaseRecyclerAdapter<HomeData.HomeTypesArea
         // The description is turned into a string first, so a null introduce shows as "null".
         homeHolder.tvDescribed.setText(des);
         //图片
-        String url = "http://www.repair-service.example" + bean.getMaintype_img();
+        String url = APIClient.host() + bean.getMaintype_img();
         // This image comes from maintype_img, not type_img. The product-type placeholder covers
         // failed loads.
         Glide.with(mContext).load(url).error(R.mipmap.seatpic_producttype).into(homeHolder.ivIcon);

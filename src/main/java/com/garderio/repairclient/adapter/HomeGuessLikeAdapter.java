@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.R;
 import com.garderio.repairclient.base.BaseRecyclerAdapter;
 import com.garderio.repairclient.bean.GuessLikeBean;
@@ -49,7 +50,7 @@ public class HomeGuessLikeAdapter extends BaseRecyclerAdapter<GuessLikeBean> {
         homeHolder.tvType.setText(StringUtils.isBlank(item.getTouch_top_name()) ? "" : "" + item.getTouch_top_name());
         homeHolder.tvName.setText(!TextUtils.isEmpty(item.getTouch_parent_name()) ? ("" + item.getTouch_parent_name()) : "");
         // The item supplies only the path, which is appended to the fixed host.
-        String photoUrl = "http://www.repair-service.example" + item.getTouch_type_img();
+        String photoUrl = APIClient.host() + item.getTouch_type_img();
         Glide.with(mContext).load(photoUrl).into(homeHolder.ivIcon);
     }
 

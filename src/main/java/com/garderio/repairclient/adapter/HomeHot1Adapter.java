@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.R;
 import com.garderio.repairclient.base.BaseRecyclerAdapter;
 import com.garderio.repairclient.bean.HomeData;
@@ -31,7 +32,7 @@ public class HomeHot1Adapter extends BaseRecyclerAdapter<HomeData.HomeTypesHot1>
         HomeHolder homeHolder = (HomeHolder) holder;
 
         // The item supplies only the path, which is appended to the fixed host.
-        String img = "http://www.repair-service.example" + item.getMaintype_img();
+        String img = APIClient.host() + item.getMaintype_img();
         // If the load fails, the placeholder type icon is shown instead.
         Glide.with(mContext).load(img).error(R.mipmap.seatpic_home_producttype).into(homeHolder.ivIcon);
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.R;
 import com.garderio.repairclient.base.BaseRecyclerAdapter;
 import com.garderio.repairclient.bean.HomeData;
@@ -38,7 +39,7 @@ public class HomeHot2Adapter extends BaseRecyclerAdapter<HomeData.HomeTypesHot2>
         homeHolder.tvNickName.setText(!TextUtils.isEmpty("" + item.getIntroduce()) ? ("" + item.getIntroduce()) : "");
         // The item supplies only the path, which is appended to the fixed host; a failed load
         // falls back to the placeholder icon.
-        String photoUrl = "http://www.repair-service.example" + item.getSubtype_img();
+        String photoUrl = APIClient.host() + item.getSubtype_img();
         Glide.with(mContext).load(photoUrl).error(R.mipmap.seatpic_home_producttype).into(homeHolder.ivIcon);
 
         // The background colour repeats every four rows: position 5 gives 5 % 4 = 1, the second

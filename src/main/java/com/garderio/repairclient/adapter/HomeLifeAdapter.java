@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.R;
 import com.garderio.repairclient.base.BaseLoadRecyclerAdapter;
 import com.garderio.repairclient.bean.HomeLifes;
@@ -38,9 +39,9 @@ public class HomeLifeAdapter extends BaseLoadRecyclerAdapter<HomeLifes> {
         homeHolder.tvLookNum.setText(!TextUtils.isEmpty("" + item.getClick_num()) ? (item.getClick_num() + "次") : "");
         // Each image has its own fallback: the source icon falls back to one picture and the main
         // picture to another.
-        String img = "http://www.repair-service.example" + item.getSource_icon();
+        String img = APIClient.host() + item.getSource_icon();
         Glide.with(mContext).load(img).error(R.mipmap.user_shenghuoxiaochangshi).into(homeHolder.img);
-        String photoUrl = "http://www.repair-service.example" + item.getPic_path();
+        String photoUrl = APIClient.host() + item.getPic_path();
         Glide.with(mContext).load(photoUrl).error(R.mipmap.seatpic_home_shhxchsh).into(homeHolder.ivIcon);
     }
 

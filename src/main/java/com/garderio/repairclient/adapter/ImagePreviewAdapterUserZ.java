@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.bean.CommentListBean;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class ImagePreviewAdapterUserZ extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView ivImageItem = new ImageView(mContext);
-        String photoUrl = "http://www.repair-service.example" + mPicList.get(position).getPic_path();
+        String photoUrl = APIClient.host() + mPicList.get(position).getPic_path();
         Glide.with(mContext).load(photoUrl).centerCrop().into(ivImageItem);
         // The new view is both added to the container and returned as the page key, which is why
         // isViewFromObject compares by identity.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.R;
 import com.garderio.repairclient.base.BaseRecyclerAdapter;
 import com.garderio.repairclient.bean.OrderInfo;
@@ -43,7 +44,7 @@ public class OrderInfoTCAdapter extends BaseRecyclerAdapter<OrderInfo.Details> {
         // The detail count is shown as "X n", so 3 becomes "X 3".
         userOrderTCHolder.tv_num.setText(!StringUtils.isBlank("" + item.getDetail_count()) ? "X " + item.getDetail_count() : "");
         // The item supplies only the path, which is appended to the fixed host.
-        String imgUrl = "http://www.repair-service.example" + item.getType_img();
+        String imgUrl = APIClient.host() + item.getType_img();
         Glide.with(mContext).load(imgUrl).into(userOrderTCHolder.img);
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.R;
 import com.garderio.repairclient.base.BaseRecyclerAdapter;
 import com.garderio.repairclient.bean.ChildrenType;
@@ -48,7 +49,7 @@ public class UserOrderTCAdapter extends BaseRecyclerAdapter<ChildrenType> {
         userOrderTCHolder.tv_price.setText("￥" + StringUtils.doubleToString(price));
         userOrderTCHolder.tv_money.setText("￥" + StringUtils.doubleToString(item.getSingMoney()));
         userOrderTCHolder.tv_num.setText(item.getNum() + "");
-        String imgUrl = "http://www.repair-service.example" + item.getType_img();
+        String imgUrl = APIClient.host() + item.getType_img();
         Glide.with(mContext).load(imgUrl).into(userOrderTCHolder.img);
 
 

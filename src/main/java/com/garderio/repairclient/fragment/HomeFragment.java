@@ -335,7 +335,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
                 break;
             case R.id.fl_sing_in:
                 intent.setClass(mContext,PointMallActivity.class);
-                intent.putExtra("url","http://203.0.113.10/ServerOnline/app/duiba/index?cus_id="+userId+ "&redirect=https%3A%2F%2Factivity.m.duiba.com.cn%2Fsignactivity%2Findex%3Fid%3D90%26dpm%3D44120.41.1.0%26dcm%3D216.90.51.0%26appKey%3DYOUR_APP_KEY%26open4share%3Dtongdun\n");
+                intent.putExtra("url",APIClient.host() + "/ServerOnline/app/duiba/index?cus_id="+userId+ "&redirect=https%3A%2F%2Factivity.m.duiba.com.cn%2Fsignactivity%2Findex%3Fid%3D90%26dpm%3D44120.41.1.0%26dcm%3D216.90.51.0%26appKey%3DYOUR_APP_KEY%26open4share%3Dtongdun\n");
                 intent.putExtra("type","sign_in");
                 startActivity(intent);
                 break;
@@ -631,7 +631,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
             }
             List<String> listbanner = new ArrayList<>();
             for (int i = 0; i < homeBanners.size(); i++) {
-                listbanner.add("http://www.service-site.example"+homeBanners.get(i).getPath());
+                listbanner.add(APIClient.host()+homeBanners.get(i).getPath());
             }
             mBanner.update(listbanner);
         }
@@ -753,7 +753,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(params);
             Glide.with(mContext)
-                    .load("http://www.service-site.example")
+                    .load(APIClient.host())
                     .error(R.drawable.sharp_theme_point)
                     .into(imageView);
             imageViews.add(imageView);
@@ -827,7 +827,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
 
                     } else if (homeBanners.get(i).getJump_type().equals("3")) {
                         intent.setClass(mContext, PointMallActivity.class);
-                        intent.putExtra("url", "http://www.service-site.example/ServerOnline/app/duiba/index?token=" + userToken + "&cus_id=" + AccountHelper.getUserId(mContext,-1));
+                        intent.putExtra("url", APIClient.host() + "/ServerOnline/app/duiba/index?token=" + userToken + "&cus_id=" + AccountHelper.getUserId(mContext,-1));
                         intent.putExtra("type", "shoppig_mall");
                         startActivity(intent);
                     } else if (homeBanners.get(i).getJump_type().equals("4")) {

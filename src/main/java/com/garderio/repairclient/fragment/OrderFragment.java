@@ -434,7 +434,7 @@ public class OrderFragment extends BaseOrderFragment implements BaseRecyclerAdap
             @Override
             public void onClick(View v) {
                 isShare = "yes";
-                shareImage("http://www.share-host.example/static/jswx_share_getmoney.png");
+                shareImage(APIClient.host() + "/static/jswx_share_getmoney.png");
                 MobclickAgent.onEvent(getActivity(), "jswx_order_pj_wchat", "Onclick");
             }
         });

@@ -303,7 +303,7 @@ public class UserinfoFragment extends BaseOrderFragment implements EasyPermissio
                     //设置用户头像,取不到用默认头像
                     String headImagePath = data.getCustomerInfo().getHead() + "";
                     if (!TextUtils.isEmpty(headImagePath) && !"null".equals(headImagePath)) {
-                        headImagePath = "http://www.repair-service.example" + data.getCustomerInfo().getHead();
+                        headImagePath = APIClient.host() + data.getCustomerInfo().getHead();
                         Glide.with(mContext).load(headImagePath).error(R.mipmap.my_pic_head).into(user_head_icon);
                     } else {
                         user_head_icon.setImageResource(R.mipmap.my_pic_head);
@@ -580,14 +580,14 @@ public class UserinfoFragment extends BaseOrderFragment implements EasyPermissio
                 break;
             case R.id.ll_shopping_mall://积分商城
                 intent = new Intent(mContext, PointMallActivity.class);
-                 intent.putExtra("url","http://www.repair-service.example/ServerOnline/app/duiba/index?token="+userToken+"&cus_id="+userId);
+                 intent.putExtra("url",APIClient.host() + "/ServerOnline/app/duiba/index?token="+userToken+"&cus_id="+userId);
                 intent.putExtra("type", "shoppig_mall");
                 startActivity(intent);
                 MobclickAgent.onEvent(mContext, "jswx_mine_pointmall", "Onclick");
                 break;
             case R.id.tv_sign_in://签到
                 intent = new Intent(mContext, PointMallActivity.class);
-                 intent.putExtra("url","http://203.0.113.10/ServerOnline/app/duiba/index?cus_id="+userId+"&redirect=https%3A%2F%2Factivity.m.duiba.com.cn%2Fsignactivity%2Findex%3Fid%3D90%26dpm%3D44120.41.1.0%26dcm%3D216.90.51.0%26appKey%3DYOUR_DUIBA_APP_KEY%26open4share%3Dtongdun\n");
+                 intent.putExtra("url",APIClient.host() + "/ServerOnline/app/duiba/index?cus_id="+userId+"&redirect=https%3A%2F%2Factivity.m.duiba.com.cn%2Fsignactivity%2Findex%3Fid%3D90%26dpm%3D44120.41.1.0%26dcm%3D216.90.51.0%26appKey%3DYOUR_DUIBA_APP_KEY%26open4share%3Dtongdun\n");
                 intent.putExtra("type", "sign_in");
                 startActivity(intent);
                 break;
@@ -644,15 +644,15 @@ public class UserinfoFragment extends BaseOrderFragment implements EasyPermissio
             public void onClick(View v) {
                 if (shareType.equals("dayReward")){
                     gyDayReward = "yes";
-                    shareImage("http://www.repair-service.example/static/gy_day_share.png");
+                    shareImage(APIClient.host() + "/static/gy_day_share.png");
                     MobclickAgent.onEvent(mContext, "gy_day_reward_share", "Onclick");//共享果实每日奖励分享
                 }else if (shareType.equals("matureReward")){
                     gyChengShuReward = "yes";
-                    shareImage("http://www.repair-service.example/static/gy_cs_share.png");
+                    shareImage(APIClient.host() + "/static/gy_cs_share.png");
                     MobclickAgent.onEvent(mContext, "gy_mature_reward", "Onclick");//共享果实成熟奖励分享
                 }else if (shareType.equals("rewardMoney")){
                     rewardMoney = "yes";
-                    shareImage("http://www.repair-service.example/static/jswx_share_getmoney.png");
+                    shareImage(APIClient.host() + "/static/jswx_share_getmoney.png");
                     MobclickAgent.onEvent(mContext, "jswx_mine_reward_money_wechat", "Onclick");//极修领取红包奖励微信分享点击次数
                 }
 

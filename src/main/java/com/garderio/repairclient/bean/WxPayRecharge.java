@@ -1,0 +1,42 @@
+package com.garderio.repairclient.bean;
+
+/**
+ * A recharge order and its WeChat Pay order (hnRecharge/weixinpay/appPay).
+ */
+public class WxPayRecharge {
+    private String orderId;
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    private String noncestr;
+    private String timestamp;
+    private String sign;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+}
