@@ -145,6 +145,6 @@ class Coupons {
         if (removed == 0) {
             throw new Fail("消息不存在");
         }
-        return Reply.ok("删除成功", String.valueOf(removed));
+        return Reply.ok("删除消息成功", String.valueOf(removed));
     }
 }

@@ -738,9 +738,7 @@ class Orders {
         }
         JsonObject o = new JsonObject();
         o.addProperty("total", all.size());
-        // One list under the two names the screens read.
         o.add("tags", tags);
-        o.add("bustags", tags.deepCopy());
         return o;
     }
 

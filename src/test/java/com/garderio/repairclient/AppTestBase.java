@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 
 import com.garderio.repairclient.account.AccountHelper;
@@ -34,6 +35,11 @@ public abstract class AppTestBase {
     protected static final int SEED_ID = 1;
 
     protected StubServer server;
+
+    static {
+        // Retrofit posts its replies to the main looper only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
 
     @Before
     public void resetServer() {
@@ -83,6 +89,12 @@ public abstract class AppTestBase {
     /** Builds and starts the activity of a started Intent, as the system would. */
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife ignores a second tap until then). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void waitForToast(String text) {

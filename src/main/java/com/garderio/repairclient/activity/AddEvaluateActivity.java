@@ -436,7 +436,7 @@ public class AddEvaluateActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onLocal(ImageView iv_local) {
-        requestExternalStorage("photo");
+        requestExternalStorage();
 
     }
 
@@ -445,6 +445,10 @@ public class AddEvaluateActivity extends BaseActivity implements View.OnClickLis
      * method again.
      */
     @AfterPermissionGranted(LOCAL_REQUEST)
+    private void requestExternalStorage() {
+        requestExternalStorage("photo");
+    }
+
     private void requestExternalStorage(String type) {
         String perm = Manifest.permission.READ_EXTERNAL_STORAGE;
         if (EasyPermissions.hasPermissions(this, perm)) {

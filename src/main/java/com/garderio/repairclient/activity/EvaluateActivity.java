@@ -786,10 +786,14 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onLocal(ImageView view) {
-        requestExternalStorage("photo");
+        requestExternalStorage();
     }
 
     @AfterPermissionGranted(LOCAL_REQUEST)
+    private void requestExternalStorage() {
+        requestExternalStorage("photo");
+    }
+
     private void requestExternalStorage(String type) {
         String perms = Manifest.permission.READ_EXTERNAL_STORAGE;
         if (EasyPermissions.hasPermissions(this, perms)) {

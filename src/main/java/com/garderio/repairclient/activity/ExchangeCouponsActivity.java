@@ -89,9 +89,9 @@ public class ExchangeCouponsActivity extends BaseActivity implements View.OnClic
     }
 
     private void exchange() {
-        // A missing token or a user id of 0 sends the user to login and closes this page before
+        // A missing token or no user id (-1) sends the user to login and closes this page before
         // any request is made.
-        if (TextUtils.isEmpty(userToken) || userId == 0) {
+        if (TextUtils.isEmpty(userToken) || userId == -1) {
             ToastUtils.showCustomToast(this, "登录信息失效");
             startActivity(new Intent(this, LoginActivity.class));
             finish();

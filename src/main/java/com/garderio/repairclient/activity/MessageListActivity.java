@@ -246,6 +246,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                             updataEditMode();
                             isRefresh = true;
                             messageAdapter.setState(3, true);
+                            numpage = 0;
                             getMessageFromService(userToken,userId,"0",numpage);
                         }
                         ToastUtils.showCustomToast(MessageListActivity.this,message);

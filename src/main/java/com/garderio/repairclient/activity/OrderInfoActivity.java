@@ -1403,7 +1403,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         } else {
             //没有权限，申请权限
             EasyPermissions.requestPermissions(this, "请打开定位权限", 8
-                    , Manifest.permission.ACCESS_COARSE_LOCATION
+                    , Manifest.permission.ACCESS_FINE_LOCATION
             );
         }
     }

@@ -256,12 +256,12 @@ public class SelectLocationActivity extends BaseActivity implements View.OnClick
                 // current query keeps only the result of the latest one.
                 if (poiResult.getQuery().equals(query)) {// 是否是同一条
                     poiItems.clear();
+                    locationAdapter.clear();
                     if (poiResult.getPois() != null) {
                         poiItems.addAll(poiResult.getPois());
                     }
 
                     if (poiItems != null && poiItems.size() > 0) {
-                        locationAdapter.clear();
                         locationAdapter.addAll(poiItems);
                     } else {
                         Log.d(TAG, "error1");

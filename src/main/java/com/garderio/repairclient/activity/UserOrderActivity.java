@@ -1401,7 +1401,7 @@ public class UserOrderActivity extends BaseActivity implements
     @AfterPermissionGranted(ACCESS_LOCATION)
     private void requestLocation() {
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            EasyPermissions.requestPermissions(this, "请打开定位权限", ACCESS_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            EasyPermissions.requestPermissions(this, "请打开定位权限", ACCESS_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
             initAmap();
         }

@@ -954,11 +954,10 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
             // unit takes off 110.
             allMoney -= childrenType.getChildren().get(position).getSingMoney();
             childrenType.getChildren().get(position).setSingMoney(0);
-            typeIdList.remove("" + childrenType.getChildren().get(position).getId());
-            // getNum() still holds the count from before this decrement, because setNum runs only
-            // after these branches. Here that value is "1", and remove(Object) drops the first
-            // entry equal to it.
-            orderCountList.remove(childrenType.getChildren().get(position).getNum() + "");
+            int index = typeIdList.indexOf("" + childrenType.getChildren().get(position).getId());
+            typeIdList.remove(index);
+            // The item's count sits at the same index as its id.
+            orderCountList.remove(index);
             for (int i = 0; i < lableViewChoose.size(); i++) {
                 // Drops every chosen label whose text contains this item's type name.
                 if (lableViewChoose.get(i).indexOf(childrenType.getChildren().get(position).getType_name()) != -1) {
@@ -1367,7 +1366,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
             initAmap();
         } else {
             EasyPermissions.requestPermissions(this, "请打开定位权限", ACCESS_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION);
+                    Manifest.permission.ACCESS_FINE_LOCATION);
         }
     }
 

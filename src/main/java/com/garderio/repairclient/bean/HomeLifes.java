@@ -4,11 +4,16 @@ package com.garderio.repairclient.bean;
  * A life-circle article (app/lifecommon/pageListWithTypeId).
  */
 public class HomeLifes {
+    private int id;
     private String title;
     private String pname;
     private int click_num;
     private String source_icon;
     private String pic_path;
+
+    public int getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;
@@ -20,6 +25,10 @@ public class HomeLifes {
 
     public int getClick_num() {
         return click_num;
+    }
+
+    public void setClick_num(int click_num) {
+        this.click_num = click_num;
     }
 
     public String getSource_icon() {

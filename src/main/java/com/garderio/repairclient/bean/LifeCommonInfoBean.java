@@ -1,7 +1,12 @@
 package com.garderio.repairclient.bean;
 
 /**
- * Reply of app/lifecommon/view; no code reads a member of it yet.
+ * A life-circle article's details (app/lifecommon/view).
  */
 public class LifeCommonInfoBean {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -1,7 +1,17 @@
 package com.garderio.repairclient.bean;
 
 /**
- * Reply of app/customer/recCount; no code reads a member of it yet.
+ * Invite counts (app/customer/recCount): customers referred and the reward earned.
  */
 public class RecommendInfo {
+    private int recCount;
+    private double recTotal;
+
+    public int getRecCount() {
+        return recCount;
+    }
+
+    public double getRecTotal() {
+        return recTotal;
+    }
 }

@@ -308,7 +308,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
         });
     }
 
-    public final int READ_REQUEST = 0;
+    public final int READ_REQUEST = 1;
 
     @OnClick({R.id.img_sing_in,R.id.edit_search, R.id.ivHomeCustomerSer,R.id.ivHomeNews, R.id.llHomeCity, R.id.imgHomeLifeMore, R.id.iv_home_serice_hot1,
             R.id.iv_home_serice_hot2,R.id.fl_sing_in})
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
         }
     }
 
-    @AfterPermissionGranted(0) private void requestExternalStorage() {
+    @AfterPermissionGranted(READ_REQUEST) private void requestExternalStorage() {
         if (EasyPermissions.hasPermissions(mContext, "android.permission.READ_EXTERNAL_STORAGE")) {
             startActivity(new MQIntentBuilder(mContext).build());
         } else {
@@ -380,7 +380,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
             initLocation();
         } else {
             //没有权限则进行申请
-            EasyPermissions.requestPermissions(this, "请打开定位权限", READ_REQUEST, "android.permission.ACCESS_FINE_LOCATION");
+            EasyPermissions.requestPermissions(this, "请打开定位权限", LOCAL_REQUEST, "android.permission.ACCESS_FINE_LOCATION");
             tvHomeCity.setText("合肥市");
             cityName = "合肥市";
             proCode = "340000";

@@ -153,9 +153,6 @@ public class OrderFragment extends BaseOrderFragment implements BaseRecyclerAdap
                 getActivity().getWindow().setAttributes(lp);
             }
         });
-        // Fetched once per widget setup; shareMoney stays unset until this succeeds and is read
-        // later when the reward dialog is built.
-        shareRedpaper();
     }
 
 
@@ -233,7 +230,8 @@ public class OrderFragment extends BaseOrderFragment implements BaseRecyclerAdap
         // values.
         userToken = AccountHelper.getToken(getActivity(), "");
         userId = AccountHelper.getUserId(getActivity(), -1);
-
+        // Asked once the token is read; shareMoney stays unset until this succeeds.
+        shareRedpaper();
     }
 
     @Override

@@ -42,11 +42,11 @@ import com.garderio.repairclient.activity.ExchangeCouponsActivity;
 import com.garderio.repairclient.activity.HelpCenterActivity;
 import com.garderio.repairclient.activity.MessageListActivity;
 import com.garderio.repairclient.activity.OrderActivity;
-import com.garderio.repairclient.activity.PointListActivity;
 import com.garderio.repairclient.activity.PointMallActivity;
 import com.garderio.repairclient.activity.RechargeAct;
 import com.garderio.repairclient.activity.RecommendActivity;
 import com.garderio.repairclient.activity.SettingActivity;
+import com.garderio.repairclient.activity.TotalRecordActivity;
 import com.garderio.repairclient.activity.UserInfoActivity;
 import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.base.BaseBean;
@@ -571,7 +571,7 @@ public class UserinfoFragment extends BaseOrderFragment implements EasyPermissio
                 MobclickAgent.onEvent(mContext, "jswx_mine_coupon", "Onclick");
                 break;
             case R.id.llMinePoint://积分
-                startActivity(new Intent(mContext, PointListActivity.class));
+                startActivity(new Intent(mContext, TotalRecordActivity.class));
                 MobclickAgent.onEvent(mContext, "jswx_mine_point", "Onclick");
                 break;
             case R.id.ll_exchange_coupon://兑换优惠券

@@ -1,0 +1,36 @@
+package com.garderio.repairclient.alipay;
+
+import android.text.TextUtils;
+
+/**
+ * 支付宝的同步支付结果："resultStatus={9000};memo={...};result={...}"
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(String rawResult) {
+        if (TextUtils.isEmpty(rawResult)) {
+            return;
+        }
+        for (String resultParam : rawResult.split(";")) {
+            if (resultParam.startsWith("resultStatus={")) {
+                resultStatus = getValue(resultParam, "resultStatus={");
+            } else if (resultParam.startsWith("result={")) {
+                result = getValue(resultParam, "result={");
+            }
+        }
+    }
+
+    private String getValue(String content, String prefix) {
+        return content.substring(prefix.length(), Math.max(prefix.length(), content.lastIndexOf("}")));
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
