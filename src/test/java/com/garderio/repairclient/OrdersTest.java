@@ -113,7 +113,7 @@ public class OrdersTest extends AppTestBase {
     /** Taps the refund button and its confirmation; returns the reason dialog holding the reason. */
     private static AlertDialog reason(Activity info, String text) {
         click(info.findViewById(R.id.bt_info_right));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refund_dialog_sure));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_order_dialog_sure));
         AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) reason.findViewById(R.id.editText)).setText(text);
         return reason;

@@ -150,6 +150,10 @@ public class StartTest extends AppTestBase {
     /** The user grants the phone-state permission that the login screen asks for. */
     static void grantPhoneState(LoginActivity login) {
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(login).getLastRequestedPermission().requestedPermissions[0]);
+        Intent dialog = shadowOf(login).peekNextStartedActivity();
+        if (dialog != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.getAction())) {
+            shadowOf(login).getNextStartedActivity();
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         login.onRequestPermissionsResult(LoginActivity.REQUEST_READ_PHONE_STATE,
                 new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});

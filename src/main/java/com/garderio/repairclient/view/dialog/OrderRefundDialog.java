@@ -1,66 +1,18 @@
 package com.garderio.repairclient.view.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.garderio.repairclient.R;
 
 /**
- * First step of a refund or withdrawal: the tip (what the refund means) and a cancel and a sure
- * button. Either button dismisses it; sure then calls OrderCallback.onSure, where the caller asks
- * for the reason.
+ * First step of a refund or withdrawal: OrderDialog's tip and buttons under the title "申请退款".
+ * Sure calls OrderCallback.onSure, where the caller asks for the reason.
  */
-public class OrderRefundDialog extends Dialog implements View.OnClickListener {
-
-    private final TextView tvTip;
-    private OrderCallback callback;
+public class OrderRefundDialog extends OrderDialog {
 
     public OrderRefundDialog(Context context) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_order_refund);
-        tvTip = findViewById(R.id.tv_refund_dialog_tip);
-        findViewById(R.id.tv_refund_dialog_cancel).setOnClickListener(this);
-        findViewById(R.id.tv_refund_dialog_sure).setOnClickListener(this);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.8f);
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(lp);
-        }
-    }
-
-    public void setTip(String tip) {
-        tvTip.setText(tip);
-    }
-
-    public void setCallback(OrderCallback callback) {
-        this.callback = callback;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dismiss();
-        if (v.getId() == R.id.tv_refund_dialog_sure && callback != null) {
-            callback.onSure();
-        }
-    }
-
-    public interface OrderCallback {
-        void onSure();
+        ((TextView) findViewById(R.id.tv_order_dialog_title)).setText("申请退款");
     }
 }
