@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 public class State {
 
@@ -370,22 +371,22 @@ public class State {
 
     // ---- lookups ----
 
-    public synchronized Customer customer(int id) {
-        for (Customer c : customers) {
-            if (c.id == id) {
-                return c;
+    /** The first item that matches, or null. */
+    private static <T> T first(List<T> items, Predicate<T> match) {
+        for (T item : items) {
+            if (match.test(item)) {
+                return item;
             }
         }
         return null;
     }
 
+    public synchronized Customer customer(int id) {
+        return first(customers, c -> c.id == id);
+    }
+
     public synchronized Customer customerByPhone(String phone) {
-        for (Customer c : customers) {
-            if (c.phone.equals(phone)) {
-                return c;
-            }
-        }
-        return null;
+        return first(customers, c -> c.phone.equals(phone));
     }
 
     public synchronized Customer customerByToken(String token) {
@@ -394,30 +395,15 @@ public class State {
     }
 
     public synchronized Address address(int id) {
-        for (Address a : addresses) {
-            if (a.id == id) {
-                return a;
-            }
-        }
-        return null;
+        return first(addresses, a -> a.id == id);
     }
 
     public synchronized Order order(String orderNo) {
-        for (Order o : orders) {
-            if (o.order_no.equals(orderNo)) {
-                return o;
-            }
-        }
-        return null;
+        return first(orders, o -> o.order_no.equals(orderNo));
     }
 
     public synchronized Order orderById(long id) {
-        for (Order o : orders) {
-            if (o.id == id) {
-                return o;
-            }
-        }
-        return null;
+        return first(orders, o -> o.id == id);
     }
 
     /** The customer's orders, newest first (drafts and deleted ones included). */
@@ -438,12 +424,7 @@ public class State {
     }
 
     public synchronized Coupon coupon(int id) {
-        for (Coupon c : coupons) {
-            if (c.id == id) {
-                return c;
-            }
-        }
-        return null;
+        return first(coupons, c -> c.id == id);
     }
 
     public synchronized List<Coupon> couponsOf(int cusId) {
@@ -457,21 +438,11 @@ public class State {
     }
 
     public synchronized Recharge recharge(String orderId) {
-        for (Recharge r : recharges) {
-            if (r.orderId.equals(orderId)) {
-                return r;
-            }
-        }
-        return null;
+        return first(recharges, r -> r.orderId.equals(orderId));
     }
 
     public synchronized Worker worker(int id) {
-        for (Worker w : workers) {
-            if (w.id == id) {
-                return w;
-            }
-        }
-        return null;
+        return first(workers, w -> w.id == id);
     }
 
     static Address copy(Address a) {
