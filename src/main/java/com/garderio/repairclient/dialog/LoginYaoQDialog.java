@@ -2,15 +2,13 @@ package com.garderio.repairclient.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.garderio.repairclient.R;
+import com.garderio.repairclient.view.dialog.AlertHelper;
 
 /**
  * Asks for the referrer's phone number at login. The sure button hands the entered text to
@@ -39,14 +37,7 @@ public class LoginYaoQDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.85f);
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(lp);
-        }
+        AlertHelper.fitWindow(this, 0.85f);
     }
 
     public void setCallback(OrderCallback callback) {

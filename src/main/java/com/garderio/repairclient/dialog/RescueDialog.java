@@ -2,13 +2,11 @@ package com.garderio.repairclient.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
-import android.view.WindowManager;
 
 import com.garderio.repairclient.R;
+import com.garderio.repairclient.view.dialog.AlertHelper;
 
 /**
  * Shown for a moment after a rescue order is placed, while the order screen waits before opening
@@ -25,13 +23,6 @@ public class RescueDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.75f);
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(lp);
-        }
+        AlertHelper.fitWindow(this, 0.75f);
     }
 }

@@ -2,14 +2,12 @@ package com.garderio.repairclient.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 
 import com.garderio.repairclient.R;
+import com.garderio.repairclient.view.dialog.AlertHelper;
 
 /**
  * Notice shown on opening the confirm-order screen, asking the user to check the order before
@@ -32,13 +30,6 @@ public class SureOrderDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.8f);
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(lp);
-        }
+        AlertHelper.fitWindow(this, 0.8f);
     }
 }
