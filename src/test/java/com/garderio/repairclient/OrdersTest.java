@@ -144,7 +144,8 @@ public class OrdersTest extends AppTestBase {
         for (int i = server.state().ordersOf(SEED_ID).size(); i < 11; i++) {
             cleaning(false, "");
         }
-        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        ActivityController<OrderActivity> back = Robolectric.buildActivity(OrderActivity.class).setup();
+        OrderActivity orders = back.get();
         RecyclerView list = orders.findViewById(R.id.refresh_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         advance(100);
@@ -154,6 +155,13 @@ public class OrdersTest extends AppTestBase {
         list.scrollBy(0, 100000);
         advance(500);
         assertEquals(12, list.getAdapter().getItemCount());
+        // coming back from a detail reloads from page 0, with paging on again
+        back.pause().resume();
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(0);
+        advance(100);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(0);
         advance(100);
         click(list.getChildAt(0));
@@ -229,12 +237,12 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void workerOnTheMapAfterTheGrantThenCallAndWithdraw() throws IOException {
+    public void workerOnTheMapBeforeTheGrantThenCallAndWithdraw() throws IOException {
         String no = hourly();
-        ActivityController<OrderInfoActivity> c = info(no).create();
-        grant(c.get());
-        OrderInfoActivity info = detail(c.start().postCreate(null).resume().visible(), no);
+        // the detail arrives while the location dialog is still up
+        OrderInfoActivity info = detail(info(no).setup(), no);
         waitFor(() -> info.findViewById(R.id.loc_name) != null);
+        grant(info);
         assertEquals("王师傅", text(info, R.id.loc_name));
         click(info.findViewById(R.id.tv_call_phone));
         sure();
@@ -272,6 +280,19 @@ public class OrdersTest extends AppTestBase {
         assertEquals("wx", pay.getStringExtra("order_type"));
         assertEquals("502", pay.getStringExtra("cus_tic_id"));
         assertEquals("45.00", pay.getStringExtra("inFactMoney"));
+    }
+
+    @Test
+    public void evaluateButtonOfTheDetailOpensEvaluation() throws IOException {
+        String no = toEvaluate();
+        OrderInfoActivity info = detail(info(no).setup(), no);
+        assertEquals("待评价", text(info, R.id.order_user_state));
+        assertEquals("评价", text(info, R.id.bt_info_right));
+        click(info.findViewById(R.id.bt_info_right));
+        Intent eva = shadowOf(info).getNextStartedActivity();
+        assertEquals(EvaluateActivity.class.getName(), eva.getComponent().getClassName());
+        assertEquals(no, eva.getStringExtra("order_no"));
+        assertEquals("2", eva.getStringExtra("grand_type_id"));
     }
 
     @Test

@@ -375,6 +375,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         // MapView needs the lifecycle calls forwarded to it. This passes onCreate; onResume,
         // onPause, onSaveInstanceState and onDestroy below pass the rest.
         mLocationMap.onCreate(savedInstanceState);
+        initAmap();
         requestLocation();
     }
 
@@ -821,13 +822,10 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
                         break;
                     case "2":
-                        // The "评价" button responds only while isEvs is set.
-                        if (isEvs) {
-                            intent = new Intent(OrderInfoActivity.this, EvaluateActivity.class);
-                            intent.putExtra("grand_type_id", data.getOrderInfo().getGrand_type_id());
-                            intent.putExtra("order_no", orderNumber);
-                            startActivity(intent);
-                        }
+                        intent = new Intent(OrderInfoActivity.this, EvaluateActivity.class);
+                        intent.putExtra("grand_type_id", data.getOrderInfo().getGrand_type_id());
+                        intent.putExtra("order_no", orderNumber);
+                        startActivity(intent);
 
                         break;
                     case "3":
@@ -1397,7 +1395,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     private void requestLocation() {
         // Through @AfterPermissionGranted(8), EasyPermissions calls this method again once request
         // 8 is granted, so this request code must match the annotation and ACCESS_LOCATION. The
-        // map is set up only while ACCESS_FINE_LOCATION is held.
+        // map itself is set up in initState, whatever the answer.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             initAmap();
         } else {
@@ -1513,8 +1511,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     private boolean isEvs = false;
 
     /**
-     * A "refreshCoup" event sets isEvs and a "backEva" event clears it. isEvs decides both whether
-     * a refresh opens evaluation by itself and whether the "评价" button responds.
+     * A "refreshCoup" event sets isEvs and a "backEva" event clears it. isEvs decides whether a
+     * refresh opens evaluation by itself.
      */
     @Subscribe
     public void onEventMainThread(CommonEnity enity) {

@@ -237,8 +237,9 @@ public class OrderFragment extends BaseOrderFragment implements BaseRecyclerAdap
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the page pageNum points at, and because isRefresh is true the adapter contents
-        // are replaced by that page.
+        // Reloads from page 0, and because isRefresh is true the adapter contents are replaced by
+        // that page.
+        pageNum = 0;
         isRefresh = true;
         orderAdapter.setState(3, true);
         getOrderList(userToken, userId, is_finish, pageNum);
