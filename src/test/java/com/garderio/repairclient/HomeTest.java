@@ -268,10 +268,13 @@ public class HomeTest extends AppTestBase {
         // The reload starts at page 0 again: 10 of the 11 left.
         waitFor(() -> count(list) == 10);
 
+        // Select-all covers every page loaded.
+        messages.onLoadMore();
+        waitFor(() -> count(list) == 12);
         click(messages.findViewById(R.id.same_right_title));
         click(messages.findViewById(R.id.select_all));
         click(messages.findViewById(R.id.btn_delete));
-        waitFor(() -> messagesLeft() == 1);
+        waitFor(() -> messagesLeft() == 0);
     }
 
     @Test

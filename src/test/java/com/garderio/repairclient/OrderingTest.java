@@ -31,6 +31,7 @@ import com.garderio.repairclient.account.AccountHelper;
 import com.garderio.repairclient.activity.*;
 import com.garderio.repairclient.dialog.RescueDialog;
 import com.garderio.repairclient.view.LabelsView;
+import com.lz.selectphoto.activity.PhotoSelectActivity;
 import com.lz.selectphoto.bean.PhotoInfo;
 
 import org.junit.Test;
@@ -183,6 +184,28 @@ public class OrderingTest extends AppTestBase {
         opened(a, OrderActivity.class);
         drag(a.findViewById(R.id.order_map), 20);
         opened(a, MaxMapActivity.class);
+    }
+
+    /** The user allows storage in the system's dialog: the screen goes on to what it was asked for. */
+    private static Intent allowStorage(Activity a, View tap) {
+        click(tap);
+        String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
+        grant(asked);
+        a.onRequestPermissionsResult(UserOrderActivity.LOCAL_REQUEST, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        return waitForStarted(a);
+    }
+
+    @Test
+    public void storageGrantOpensTheChatOrThePhotoPicker() {
+        UserOrderActivity service = open(UserOrderActivity.class, 1, 101);
+        assertTrue(allowStorage(service, service.findViewById(R.id.img_customer)).getComponent().getClassName().contains("meiqia"));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserOrderTCActivity pack = open(UserOrderTCActivity.class, 2, 202);
+        click(pack.findViewById(R.id.order_photo_first));
+        Intent pick = allowStorage(pack, ShadowDialog.getLatestDialog().findViewById(R.id.ll_photo_local));
+        assertEquals(PhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(3, pick.getIntExtra("select_size", 0));
     }
 
     @Test

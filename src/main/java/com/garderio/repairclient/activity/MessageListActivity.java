@@ -129,13 +129,13 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         messageAdapter.setOnItemClickListener(new BaseRecyclerAdapter.onItemClickListener() {
             @Override
             public void onItemClick(int position, long itemId) {
-                // Taps only change selection in edit mode. Reaching the size of messageList
+                // Taps only change selection in edit mode. Selecting every loaded message
                 // switches the select-all icon on. Any deselect switches it off.
                 if(editorStatus){
                     if(!(messageAdapter.getItem(position)).isSelect()) {
                         index++;
                         (messageAdapter.getItem(position)).setSelect(true);
-                        if(index == messageList.size()) {
+                        if(index == messageAdapter.getItems().size()) {
                             isSelectAll = true;
                             allSelect();
                         }
@@ -301,13 +301,13 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
         // A second press while everything is selected clears the selection instead.
         if (!isSelectAll) {
-            int id = messageList.size();
+            int id = messageAdapter.getItems().size();
             for (int i = 0; i < id; i++) {
-                messageList.get(i).setSelect(true);
-                identList.add(messageList.get(i).getId()+"");
+                messageAdapter.getItems().get(i).setSelect(true);
+                identList.add(messageAdapter.getItems().get(i).getId()+"");
             }
             // Set to the full count so that deleteVideo's zero check passes.
-            index = messageList.size();
+            index = messageAdapter.getItems().size();
             allSelect();// 设置全选
 
             isSelectAll = true;
@@ -344,11 +344,11 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     //清空全选
     private void clearAll() {
 
-        int id = messageList.size();
+        int id = messageAdapter.getItems().size();
         for (int i = 0; i < id; i++) {
-            messageList.get(i).setSelect(false);
-            identList.remove(messageList.get(i).getId()+"");
-            messageList.get(i).isSelect();
+            messageAdapter.getItems().get(i).setSelect(false);
+            identList.remove(messageAdapter.getItems().get(i).getId()+"");
+            messageAdapter.getItems().get(i).isSelect();
         }
 
         // Resets all selection state. identList is cleared last, even after the per-item removals.

@@ -1357,8 +1357,16 @@ public class UserOrderActivity extends BaseActivity implements
         requestExternalStorage("photo");
     }
 
+    /** What the storage permission was asked for, "photo" or "customer"; the grant goes on to it. */
+    private String storageFor;
+
     @AfterPermissionGranted(LOCAL_REQUEST)
+    private void requestExternalStorage() {
+        requestExternalStorage(storageFor);
+    }
+
     private void requestExternalStorage(String type) {
+        storageFor = type;
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             EasyPermissions.requestPermissions(this, "请打开读写手机存储权限", LOCAL_REQUEST, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {

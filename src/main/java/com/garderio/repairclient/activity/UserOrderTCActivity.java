@@ -1319,8 +1319,16 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
         requestExternalStorage("photo");
     }
 
+    /** What the storage permission was asked for, "photo" or "customer"; the grant goes on to it. */
+    private String storageFor;
+
     @AfterPermissionGranted(LOCAL_REQUEST)
+    private void requestExternalStorage() {
+        requestExternalStorage(storageFor);
+    }
+
     private void requestExternalStorage(String from) {
+        storageFor = from;
         if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             // Storage permission gates both the customer chat entry and the photo picker.
             if ("customer".equals(from)) {

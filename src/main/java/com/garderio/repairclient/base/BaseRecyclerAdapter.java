@@ -100,6 +100,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     /**
+     * Every item loaded so far, in row order.
+     */
+    public List<T> getItems() {
+        return mItems;
+    }
+
+    /**
      * Appends the items; a null list adds nothing.
      */
     public void addAll(List<T> items) {
