@@ -40,6 +40,7 @@ import com.garderio.repairclient.activity.UserInfoActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -129,9 +130,12 @@ public class AccountScreensTest extends AppTestBase {
     }
 
     @Test
-    public void changePhone() {
-        loginSeed();
-        ModifyPhoneActivity a = open(ModifyPhoneActivity.class);
+    public void changePhoneFromTheProfile() {
+        UserInfoActivity info = profile();
+        click(info.findViewById(R.id.modify_user_phone));
+        ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(UserInfoActivity.PHONE_CODE, asked.requestCode);
+        ModifyPhoneActivity a = start(ModifyPhoneActivity.class, asked.intent);
         click(a.findViewById(R.id.get_captcha));
         waitFor(() -> server.lastCode(SEED_PHONE) != null);
         type(a, R.id.user_captcha_number, server.lastCode(SEED_PHONE));

@@ -190,8 +190,24 @@ public class ConfirmPayTest extends AppTestBase {
         assertTrue(text(a, R.id.affirm_address).startsWith("江苏省南京市"));
         click(a.findViewById(R.id.affirm_order));
         waitForToast("下单地址与当前城市不符，请重新填写地址。");
-        // The picker comes back without an address.
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("flag", 1));
+        // Back from the picker keeps the held address, found on the last row.
+        click(a.findViewById(R.id.select_user_address));
+        pick = shadowOf(a).getNextStartedActivity();
+        d = start(DefaultAddressActivity.class, pick);
+        RecyclerView list = d.findViewById(R.id.default_address_recycler);
+        row(list, 1);
+        d.onBackPressed();
+        assertEquals(2, ((AddressInfo) shadowOf(d).getResultIntent().getSerializableExtra("address_select_result")).getId());
+        // The held address is deleted there: back tells confirm it is gone.
+        click(a.findViewById(R.id.select_user_address));
+        pick = shadowOf(a).getNextStartedActivity();
+        DefaultAddressActivity again = start(DefaultAddressActivity.class, pick);
+        click(row(again.findViewById(R.id.default_address_recycler), 1).findViewById(R.id.tv_delete));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> ((RecyclerView) again.findViewById(R.id.default_address_recycler)).getAdapter().getItemCount() == 1);
+        click(again.findViewById(R.id.ll_back));
+        shadowOf(a).receiveResult(pick, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        assertEquals("", text(a, R.id.affirm_address));
         click(a.findViewById(R.id.affirm_order));
         waitForToast("请选择地址。");
         assertFalse(last().confirmed);

@@ -22,12 +22,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.services.core.GeocoderBackend;
 import com.garderio.repairclient.activity.*;
 import com.garderio.repairclient.fragment.HomeFragment;
+import com.garderio.repairclient.fragment.NewsListFragment;
 import com.garderio.repairclient.utils.EncryptUtils;
 import com.youth.banner.Banner;
 
@@ -196,6 +200,32 @@ public class HomeTest extends AppTestBase {
         assertTrue(page.getStringExtra("Url").endsWith("/static/html/life_1.html"));
         waitFor(() -> "108次".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.home_item_look_num)).getText().toString()));
+    }
+
+    @Test
+    public void closedCityFallsBackToHefeiWithItsLifeCircle() {
+        MainActivity main = home("0891", "拉萨市");
+        assertEquals("合肥市", text(main, R.id.tvHomeCity));
+        ViewPager tabs = main.findViewById(R.id.vp_view);
+        waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
+        // 本地资讯: Hefei's own six
+        tabs.setCurrentItem(2);
+        waitFor(() -> {
+            Fragment local = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(2);
+            return local.getView() != null && count(local.getView().findViewById(R.id.news_recycler)) == 6;
+        });
+    }
+
+    @Test
+    public void lifeListReplyAfterItsPageIsGoneChangesNothing() {
+        FragmentManager fm = start(LifeCommonActivity.class, new Intent()).getSupportFragmentManager();
+        NewsListFragment page = NewsListFragment.newInstance("1", "0551", "340000", "homelife");
+        // The page asks for its list as its view is made; the view is gone before the reply comes.
+        fm.beginTransaction().add(android.R.id.content, page).commitNow();
+        fm.beginTransaction().remove(page).commitNow();
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertNull(page.getView());
     }
 
     private static CityListActivity pickCity(String query, String name) {

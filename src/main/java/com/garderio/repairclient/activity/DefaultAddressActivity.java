@@ -253,7 +253,7 @@ public class DefaultAddressActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_back:
-                finish();
+                cancelFinish();
                 break;
             case R.id.btn_add_address:
                 Intent intent = new Intent(mContext, AddAddressActivity.class);
@@ -282,23 +282,23 @@ public class DefaultAddressActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * 返回键直接关闭页面
+     * 返回键: tells the caller what became of its address
      */
     @Override
     public void onBackPressed() {
-        // No result is set, so the caller receives RESULT_CANCELED.
-        finish();
+        cancelFinish();
     }
 
     private void cancelFinish() {
-        // finish() does not return, so the scan below still runs when selAddressId is 0.
+        // With no preselected address there is nothing to tell the caller.
         if (selAddressId == 0) {
             finish();
+            return;
         }
         int position = -1;
         int size = addressAdapter.getItemCount();
         if (addressAdapter.getItemCount() > 0) {
-            for (int i = 0; i < size - 1; i++) {
+            for (int i = 0; i < size; i++) {
                 int id = addressAdapter.getItem(i).getId();
                 if (id == selAddressId) {
                     position = i;

@@ -187,6 +187,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 startActivityForResult(nickIntent, NICK_CODE);
                 break;
+
+            case R.id.modify_user_phone:
+                startActivityForResult(new Intent(this, ModifyPhoneActivity.class), PHONE_CODE);
+                break;
         }
     }
 

@@ -467,6 +467,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
                     cityName = "合肥市";
                     savePro();
                     getHomeData();
+                    getInfolish(cityCode, proCode);
                     return;
                 }
                 if (baseBean.getError() == -1) {

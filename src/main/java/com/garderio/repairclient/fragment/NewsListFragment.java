@@ -109,6 +109,11 @@ public class NewsListFragment extends BaseOrderFragment implements RecyclerRefre
                 .enqueue(new Callback<BaseBean<List<HomeLifes>>>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseBean<List<HomeLifes>>> call, @NonNull Response<BaseBean<List<HomeLifes>>> response) {
+                        // A reply that comes after this page's view is gone (the city changed and
+                        // the pages were replaced) changes nothing.
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         BaseBean<List<HomeLifes>> bean = response.body();
                         mRefreshLayout.onComplete();
                         if (bean == null || !bean.isSuccess() || bean.getData() == null) {
@@ -134,6 +139,9 @@ public class NewsListFragment extends BaseOrderFragment implements RecyclerRefre
 
                     @Override
                     public void onFailure(@NonNull Call<BaseBean<List<HomeLifes>>> call, @NonNull Throwable t) {
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         mRefreshLayout.onComplete();
                         isRefresh = false;
                         ToastUtils.showErrorMessage(mContext);
