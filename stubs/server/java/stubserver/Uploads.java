@@ -1,6 +1,6 @@
 // Stand-in backend (stubs/server): uploads (file/test, stored under target/stub-uploads) and the
-// static files: the uploads, a generated placeholder PNG for each image the seed names, a small
-// page for each page the seed names, and the apk of the version check.
+// static files: the uploads, a generated placeholder PNG for each image the seed or the app names,
+// a small page for each page they name, and the apk of the version check.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -60,11 +60,8 @@ class Uploads {
         return Reply.ok("上传成功", paths);
     }
 
-    /** Serves GET /static/... and /upload/...; false when the path is none of these. */
+    /** Serves GET of an upload or of a file that the seed names; false when the path is neither. */
     static boolean serveStatic(StubServer server, HttpExchange ex, String path) throws IOException {
-        if (!path.startsWith("/static/") && !path.startsWith("/upload/")) {
-            return false;
-        }
         State state = server.state();
         Path root = uploadRoot(state).toPath().toAbsolutePath().normalize();
         Path file = root.resolve(path.substring(1)).normalize();
@@ -82,12 +79,12 @@ class Uploads {
         String lower = path.toLowerCase();
         if (lower.endsWith(".apk")) {
             StubServer.send(ex, 200, "application/vnd.android.package-archive", apk());
-        } else if (lower.endsWith(".html") || lower.endsWith(".htm")) {
+        } else if (type(path).startsWith("image/")) {
+            StubServer.send(ex, 200, "image/png", png(path.hashCode()));
+        } else {
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>极速维修</title></head>"
                     + "<body><h3>极速维修</h3><p>" + path + "</p></body></html>";
             StubServer.send(ex, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
-        } else {
-            StubServer.send(ex, 200, "image/png", png(path.hashCode()));
         }
         return true;
     }
@@ -112,10 +109,13 @@ class Uploads {
         return "application/octet-stream";
     }
 
-    /** Every text of the seed that is a path under /static/ or a URL of this server. */
+    /** Every text of the seed that is a path under /static/ or a URL of this server, and its app_files. */
     private static Set<String> seedPaths(State state) {
         Set<String> out = new HashSet<>();
         collect(state.seed, out);
+        for (JsonElement p : state.seedArray("app_files")) {
+            out.add(p.getAsString());
+        }
         return out;
     }
 

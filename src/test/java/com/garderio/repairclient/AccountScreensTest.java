@@ -47,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
@@ -236,14 +237,18 @@ public class AccountScreensTest extends AppTestBase {
         assertFalse(server.state().tokens.containsKey(SEED_TOKEN));
     }
 
-    private static void page(Activity a, String title, String path) {
+    /** The screen's title, and the page it loads, which the server has. */
+    private static void page(Activity a, String title, String path) throws IOException {
         assertEquals(title, text(a, R.id.same_top_title));
         assertEquals(path == null ? null : HOST + path,
                 shadowOf((WebView) a.findViewById(R.id.web_all_page)).getLastLoadedUrl());
+        if (path != null) {
+            assertEquals(path, 200, status(HOST + path));
+        }
     }
 
     @Test
-    public void agreementAndPrivacyPages() {
+    public void agreementAndPrivacyPages() throws IOException {
         SettingActivity a = open(SettingActivity.class);
         click(a.findViewById(R.id.tv_xieyi));
         page(start(MySettingWebViewActivity.class, shadowOf(a).getNextStartedActivity()), "用户协议", "/root/about/userAgreement.html");
@@ -252,13 +257,14 @@ public class AccountScreensTest extends AppTestBase {
     }
 
     @Test
-    public void webPages() {
+    public void webPages() throws IOException {
         Class<MySettingWebViewActivity> web = MySettingWebViewActivity.class;
-        page(open(web, "webType", "banner", "bannerUrl", HOST + "/static/b.html"), "帮助中心", "/static/b.html");
+        page(open(web, "webType", "banner", "bannerUrl", HOST + "/static/html/activity_spring.html"), "帮助中心",
+                "/static/html/activity_spring.html");
         page(open(web, "webType", "helpcenter"), "帮助中心", "/guanyu/kehuapp_h5/bangzzx/help/index.html");
         page(open(web, "webType", "changjian"), "常见问题", null);
-        page(open(web, "webType", "ptjg", "Url", HOST + "/static/p.html"), "平台价格", "/static/p.html");
-        page(open(web, "webType", "img", "Url", HOST + "/static/i.png"), "", "/static/i.png");
+        page(open(web, "webType", "ptjg", "Url", HOST + "/static/html/aircon.html"), "平台价格", "/static/html/aircon.html");
+        page(open(web, "webType", "img", "Url", HOST + "/static/banner/b0.png"), "", "/static/banner/b0.png");
         page(open(AboutUsActivity.class), "关于我们", "/guanyu/kehuapp_h5/gongsjj/main.html");
         page(open(NoPointActivity.class), "积分获取途径", "/guanyu/kehuapp_h5/jifenhuoqutujing/jifen.html");
         page(open(ServiceNoticeActivity.class, "servicePath", HOST + "/static/html/notice_101.html"),
@@ -267,7 +273,7 @@ public class AccountScreensTest extends AppTestBase {
     }
 
     @Test
-    public void activePageFromSplashGoesOn() {
+    public void activePageFromSplashGoesOn() throws IOException {
         ActiveActivity a = open(ActiveActivity.class, "active_url", HOST + "/static/html/ad_spring.html", "is_splash", "yes");
         page(a, "活动详情", "/static/html/ad_spring.html");
         click(a.findViewById(R.id.ll_back));

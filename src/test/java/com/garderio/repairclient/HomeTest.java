@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -109,7 +110,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void titleBarEntriesScrollAndSignIn() {
+    public void titleBarEntriesScrollAndSignIn() throws IOException {
         MainActivity main = home("0551", "合肥市");
         assertTrue(opened(main, R.id.edit_search).getClassName().endsWith("SearchActivity"));
         assertTrue(opened(main, R.id.ivHomeNews).getClassName().endsWith("MessageListActivity"));
@@ -123,7 +124,9 @@ public class HomeTest extends AppTestBase {
         click(main.findViewById(R.id.fl_sing_in));
         PointMallActivity page = start(PointMallActivity.class, waitForStarted(main));
         assertEquals("签到赢好礼", text(page, R.id.same_top_title));
-        assertTrue(shadowOf(page.<WebView>findViewById(R.id.web_all_page)).getLastLoadedUrl().contains("cus_id=1"));
+        String mall = shadowOf(page.<WebView>findViewById(R.id.web_all_page)).getLastLoadedUrl();
+        assertTrue(mall.contains("cus_id=1"));
+        assertEquals(200, status(mall));
         click(main.findViewById(R.id.img_sing_in));
         assertEquals(View.GONE, main.findViewById(R.id.fl_sing_in).getVisibility());
     }
@@ -207,10 +210,12 @@ public class HomeTest extends AppTestBase {
         MainActivity main = home("0891", "拉萨市");
         assertEquals("合肥市", text(main, R.id.tvHomeCity));
         ViewPager tabs = main.findViewById(R.id.vp_view);
-        waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
-        // 本地资讯: Hefei's own six
-        tabs.setCurrentItem(2);
+        // 本地资讯: Hefei's own six (the closed city's pages, if shown first, are replaced)
         waitFor(() -> {
+            if (tabs.getAdapter() == null || tabs.getAdapter().getCount() != 3) {
+                return false;
+            }
+            tabs.setCurrentItem(2);
             Fragment local = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(2);
             return local.getView() != null && count(local.getView().findViewById(R.id.news_recycler)) == 6;
         });

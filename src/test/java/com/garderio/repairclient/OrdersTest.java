@@ -178,14 +178,17 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void shareFromTheListPaysTheRedPacket() throws IOException {
+    public void shareFromTheListPaysTheRedPacket() throws Exception {
+        installWeChat();
         String no = toEvaluate();
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         RecyclerView list = orders.findViewById(R.id.refresh_recycler);
         waitFor(() -> list.getChildCount() > 0);
         click(list.getChildAt(0).findViewById(R.id.bt_share));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.share_wchat_circle));
-        // WeChat (absent here) answers the share as done, starting the app's wxapi entry
+        // the share image was fetched and handed to WeChat, which answers the share as done,
+        // starting the app's wxapi entry
+        assertEquals("启动微信中...", ShadowToast.getTextOfLatestToast());
         Bundle answer = new Bundle();
         new SendMessageToWX.Resp().toBundle(answer);
         String content = "weixin://sendresp";

@@ -59,7 +59,7 @@ public class UserCentreTest extends AppTestBase {
     }
 
     @Test
-    public void redPacketShareGivesTheMoneyOnceThenSaysNothingWaits() {
+    public void redPacketShareGivesTheMoneyOnceThenSaysNothingWaits() throws ClassNotFoundException {
         AccountHelper.saveToken(app(), "seed-token-13900000000");
         AccountHelper.saveUserId(app(), 2);
         MainActivity main = userTab();
@@ -164,8 +164,9 @@ public class UserCentreTest extends AppTestBase {
         return coupons;
     }
 
-    /** Taps the red-packet entry and moments; WeChat, absent here, answers the share as done. */
-    private void shareToMoments(MainActivity main) {
+    /** Taps the red-packet entry and moments; WeChat gets the image and answers the share as done. */
+    private void shareToMoments(MainActivity main) throws ClassNotFoundException {
+        installWeChat();
         click(main.findViewById(R.id.ll_receive_money));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.share_wchat_circle));
         Bundle bundle = new Bundle();
