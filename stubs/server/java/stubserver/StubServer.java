@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,6 +38,7 @@ public class StubServer {
     }
 
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Integer> broken = new ConcurrentHashMap<>();
     private final HttpServer http;
     private final ExecutorService executor;
     private final State state;
@@ -96,8 +98,18 @@ public class StubServer {
         executor.shutdownNow();
     }
 
-    /** Puts the state back to the seed (customers, orders, outbox, ...). */
+    /**
+     * For a test: until the next reset, the endpoint at path (as APIService names it) answers
+     * success false with no data when status is 200, an empty body under any other HTTP status,
+     * and drops the connection unanswered (the app sees a network failure) when status is 0.
+     */
+    public void breakRoute(String path, int status) {
+        broken.put(path, status);
+    }
+
+    /** Puts the state back to the seed (customers, orders, outbox, ...) and mends broken routes. */
     public void reset() {
+        broken.clear();
         synchronized (state) {
             state.load();
         }
@@ -135,7 +147,18 @@ public class StubServer {
             while (path.startsWith("//")) {
                 path = path.substring(1);
             }
-            Route route = routes.get(path.startsWith("/") ? path.substring(1) : path);
+            String name = path.startsWith("/") ? path.substring(1) : path;
+            Integer status = broken.get(name);
+            if (status != null) {
+                if (status == 200) {
+                    send(ex, 200, "application/json;charset=UTF-8",
+                            GSON.toJson(Reply.fail("服务暂不可用")).getBytes(StandardCharsets.UTF_8));
+                } else if (status != 0) {
+                    send(ex, status, "application/json;charset=UTF-8", new byte[0]);
+                }
+                return;
+            }
+            Route route = routes.get(name);
             if (route == null) {
                 if ("GET".equals(ex.getRequestMethod()) && Uploads.serveStatic(this, ex, path)) {
                     return;
