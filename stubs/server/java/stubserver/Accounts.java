@@ -190,7 +190,7 @@ class Accounts {
         if (c == null) {
             throw new Fail("该手机号未注册");
         }
-        String password = req.str("password");
+        String password = req.formStr("password");
         if (password == null) {
             throw new Fail("密码不能为空");
         }
@@ -202,7 +202,7 @@ class Accounts {
     private static Object updCusInfo(Req req) {
         State.Customer c = req.customer();
         String phone = req.str("phone");
-        String password = req.str("password");
+        String password = req.formStr("password");
         String nick = req.str("nick_name");
         String addr = req.str("def_addr_id");
         String head = req.str("head");
@@ -215,6 +215,8 @@ class Accounts {
             if (other != null && other != c) {
                 throw new Fail("该手机号已被注册");
             }
+            // A new number needs the code sent to the current one.
+            req.state.useCode(c.phone, req.str("code"));
         }
         if (nick != null && nick.length() > 20) {
             throw new Fail("昵称不能超过20个字");

@@ -22,6 +22,8 @@ class Req {
     }
 
     final Map<String, String> params = new HashMap<>();
+    /** The fields of a form body alone, without the URL query's. */
+    final Map<String, String> form = new HashMap<>();
     final List<Part> parts = new ArrayList<>();
     String method;
     String path;
@@ -38,7 +40,8 @@ class Req {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = ex.getRequestBody().readAllBytes();
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(new String(body, StandardCharsets.UTF_8), r.params);
+            parseForm(new String(body, StandardCharsets.UTF_8), r.form);
+            r.params.putAll(r.form);
         } else if (type != null && type.startsWith("multipart/")) {
             int i = type.indexOf("boundary=");
             if (i >= 0) {
@@ -152,6 +155,11 @@ class Req {
         }
         v = v.trim();
         return v.isEmpty() || "null".equals(v) ? null : v;
+    }
+
+    /** As str, but only from a form body: a password must not come in the URL. */
+    String formStr(String name) {
+        return form.containsKey(name) ? str(name) : null;
     }
 
     String str(String name, String def) {

@@ -139,6 +139,10 @@ public class AccountScreensTest extends AppTestBase {
         ModifyPhoneActivity a = start(ModifyPhoneActivity.class, asked.intent);
         click(a.findViewById(R.id.get_captcha));
         waitFor(() -> server.lastCode(SEED_PHONE) != null);
+        type(a, R.id.user_captcha_number, "000000");
+        type(a, R.id.user_new_phone, NEW_PHONE);
+        click(a.findViewById(R.id.ensure_modify));
+        waitForToast("验证码错误");
         type(a, R.id.user_captcha_number, server.lastCode(SEED_PHONE));
         type(a, R.id.user_new_phone, "13900000000");
         click(a.findViewById(R.id.ensure_modify));
@@ -147,6 +151,9 @@ public class AccountScreensTest extends AppTestBase {
         click(a.findViewById(R.id.ensure_modify));
         waitForToast("修改成功");
         assertEquals(NEW_PHONE, server.state().customer(SEED_ID).phone);
+        server.breakRoute("app/customer/updCusInfo", 0);
+        click(a.findViewById(R.id.ensure_modify));
+        waitForToast(app().getString(R.string.net_error));
     }
 
     private UserInfoActivity profile() {

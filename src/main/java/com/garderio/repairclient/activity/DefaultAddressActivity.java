@@ -214,7 +214,7 @@ public class DefaultAddressActivity extends BaseActivity implements View.OnClick
      */
     private void saveDefaultAddress(int id) {
         // Only the id argument is non-null; the other optional fields are sent as null.
-        apiService.modifyUserInfo(userToken, userId, null, null, null, String.valueOf(id), null).enqueue(new Callback<BaseBean<String>>() {
+        apiService.modifyUserInfo(userToken, userId, null, null, null, String.valueOf(id), null, null).enqueue(new Callback<BaseBean<String>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<String>> call, @NonNull Response<BaseBean<String>> response) {
                 BaseBean<String> resultInfoBean = response.body();

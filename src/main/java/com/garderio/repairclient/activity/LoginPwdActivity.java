@@ -93,7 +93,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
          */
         showWaitDialog("\u4fee\u6539\u5bc6\u7801\u4e2d...");
         APIClient.getInstance().getAPIService().modifyUserInfo(token,userId,
-                null,passWord,null,null,null).
+                null,passWord,null,null,null,null).
                 enqueue(new Callback<BaseBean<String>>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseBean<String>> call,

@@ -108,7 +108,7 @@ public class ModifyNickActivity extends BaseActivity implements View.OnClickList
         showWaitDialog("修改昵称中...");
         APIService apiService = APIClient.getInstance().getAPIService();
         // Argument position picks the profile field; only the fifth, the nickname, is non-null.
-        Call<BaseBean<String>> baseBeanCall = apiService.modifyUserInfo(token, userId, null, null, newNick, null, null);
+        Call<BaseBean<String>> baseBeanCall = apiService.modifyUserInfo(token, userId, null, null, newNick, null, null, null);
         baseBeanCall.enqueue(new Callback<BaseBean<String>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<String>> call, @NonNull Response<BaseBean<String>> response) {

@@ -110,15 +110,15 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.showCustomToast(this, "请填写新手机号");
                     return;
                 }
-                // Only the new number is passed to the request.
-                modifyPhone(token, userId, phone);
+                // The new number goes with the code that was sent to the current number.
+                modifyPhone(token, userId, phone, captcha);
                 break;
         }
     }
 
-    private void modifyPhone(String token, int userId, String phone) {
-        // Third argument carries the phone number; every other profile field is null.
-        Call<BaseBean<String>> baseBeanCall = apiService.modifyUserInfo(token, userId, phone, null, null, null, null);
+    private void modifyPhone(String token, int userId, String phone, String captcha) {
+        // Third argument carries the phone number, the last the SMS code; every other field is null.
+        Call<BaseBean<String>> baseBeanCall = apiService.modifyUserInfo(token, userId, phone, null, null, null, null, captcha);
         baseBeanCall.enqueue(new Callback<BaseBean<String>>() {
 
 
@@ -138,7 +138,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<BaseBean<String>> call, Throwable t) {
-
+                ToastUtils.showErrorMessage(ModifyPhoneActivity.this);
             }
         });
     }

@@ -310,7 +310,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void modifyHead(String photo) {
         // Only the photo argument is non-null in this update.
         APIClient.getInstance().getAPIService().modifyUserInfo(userToken, userId, null, null, null, null,
-                photo).enqueue(new Callback<BaseBean<String>>() {
+                photo, null).enqueue(new Callback<BaseBean<String>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<String>> call, @NonNull Response<BaseBean<String>> response) {
                 BaseBean<String> baseBean = response.body();

@@ -136,7 +136,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressInfo> {
     }
 
     private void setDefault(final int id) {
-        mApiService.modifyUserInfo(mToken, mUserId, null, null, null, String.valueOf(id), null).enqueue(new Callback<BaseBean<String>>() {
+        mApiService.modifyUserInfo(mToken, mUserId, null, null, null, String.valueOf(id), null, null).enqueue(new Callback<BaseBean<String>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<String>> call, @NonNull Response<BaseBean<String>> response) {
                 BaseBean<String> body = response.body();

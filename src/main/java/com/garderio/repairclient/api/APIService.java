@@ -120,9 +120,10 @@ public interface APIService {
                                         @Field("password") String password, @Field("login_type") String login_type,
                                         @Field("rec_phone") String rec_phone, @Field("city_code") String city_code);
 
-    @GET("app/customer/resetPwd")//找回密码
-    Call<BaseBean<String>> userRetrieve(@Query("phone") String phone, @Query("code") String code,
-                                        @Query("password") String password, @Query("login_type") String login_type);
+    @POST("app/customer/resetPwd")//找回密码
+    @FormUrlEncoded
+    Call<BaseBean<String>> userRetrieve(@Field("phone") String phone, @Field("code") String code,
+                                        @Field("password") String password, @Field("login_type") String login_type);
 
     @GET("app/newOrder/confirmOrder")//确认订单
     Call<BaseBean<AffirmData>> affirmOrder(@Header("token") String token, @Query("type_id") String server_id,
@@ -336,11 +337,12 @@ public interface APIService {
     @POST("file/test")//多个文件上传
     Call<BaseBean<List<String>>> upLoadPhoto(@Header("token") String token, @Part List<MultipartBody.Part> imgs);
 
-    @GET("app/customer/updCusInfo")//个人资料修改
-    Call<BaseBean<String>> modifyUserInfo(@Header("token") String token, @Query("id") int id,
-                                          @Query("phone") String phone, @Query("password") String password,
-                                          @Query("nick_name") String nick_name, @Query("def_addr_id") String def_addr_id,
-                                          @Query("head") String head);
+    @POST("app/customer/updCusInfo")//个人资料修改
+    @FormUrlEncoded
+    Call<BaseBean<String>> modifyUserInfo(@Header("token") String token, @Field("id") int id,
+                                          @Field("phone") String phone, @Field("password") String password,
+                                          @Field("nick_name") String nick_name, @Field("def_addr_id") String def_addr_id,
+                                          @Field("head") String head, @Field("code") String code);
 
     /**
      * 倒计时秒杀
