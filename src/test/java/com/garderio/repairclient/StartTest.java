@@ -3,6 +3,7 @@ package com.garderio.repairclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,9 @@ import com.garderio.repairclient.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -58,6 +61,12 @@ public class StartTest extends AppTestBase {
     @Test
     public void adFailureLeadsToLogin() {
         AccountHelper.saveYSXYStatus(app(), 1);
+        // Without ads in its seed, the server answers success with an empty list.
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server.state(), "seed"), "remove",
+                ReflectionHelpers.ClassParameter.from(String.class, "ads"));
+        SplashActivity noAd = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        advance(3000);
+        assertStarted(LoginActivity.class, waitForStarted(noAd));
         server.stop();
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -66,6 +75,22 @@ public class StartTest extends AppTestBase {
         } finally {
             server = StubServer.shared();
         }
+    }
+
+    @Test
+    public void leavingWithBackOpensNothingLater() {
+        AccountHelper.saveYSXYStatus(app(), 1);
+        ActivityController<SplashActivity> delay = Robolectric.buildActivity(SplashActivity.class).setup();
+        delay.get().onBackPressed();
+        delay.pause().stop().destroy();
+        ActivityController<SplashActivity> countdown = Robolectric.buildActivity(SplashActivity.class).setup();
+        advance(3000);
+        waitFor(() -> countdown.get().findViewById(R.id.bt_guide).getVisibility() == View.VISIBLE);
+        countdown.get().onBackPressed();
+        countdown.pause().stop().destroy();
+        advance(5000);
+        assertNull(shadowOf(delay.get()).getNextStartedActivity());
+        assertNull(shadowOf(countdown.get()).getNextStartedActivity());
     }
 
     @Test
@@ -88,6 +113,12 @@ public class StartTest extends AppTestBase {
         assertStarted(MainActivity.class, waitForStarted(login));
         assertEquals(NEW_PHONE, AccountHelper.getAccount(app(), ""));
         assertEquals(server.state().customerByPhone(NEW_PHONE).id, AccountHelper.getUserId(app(), 0));
+    }
+
+    @Test
+    public void loginWithoutPhoneStateReachesMain() {
+        LoginActivity login = requestCodeAndLogin(NEW_PHONE, null, false);
+        assertStarted(MainActivity.class, waitForStarted(login));
     }
 
     @Test
@@ -115,6 +146,21 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void withoutPhoneStateAutoLoginRunsUnlessPrivacyIsRefused() {
+        SPUtils.getInstance(app()).putStringData("guide_enter", "1");
+        AccountHelper.saveYSXYStatus(app(), 1);
+        loginSeed();
+        assertStarted(MainActivity.class, adAndCountdown(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        AccountHelper.saveYSXYStatus(app(), 0);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_left));
+        advance(3000);
+        waitFor(() -> splash.findViewById(R.id.bt_guide).getVisibility() == View.VISIBLE);
+        click(splash.findViewById(R.id.bt_guide));
+        assertStarted(LoginActivity.class, waitForStarted(splash));
+    }
+
+    @Test
     public void referrerIsCheckedByTheServer() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.user_number)).setText(NEW_PHONE);
@@ -131,8 +177,12 @@ public class StartTest extends AppTestBase {
         assertFalse(dialog.isShowing());
     }
 
-    /** Types the phone, asks for a code, types it (or the given one), agrees and logs in. */
     private LoginActivity requestCodeAndLogin(String phone, String code) {
+        return requestCodeAndLogin(phone, code, true);
+    }
+
+    /** Types the phone, asks for a code, types it (or the given one), agrees, logs in and answers the permission. */
+    private LoginActivity requestCodeAndLogin(String phone, String code, boolean grant) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.user_number)).setText(phone);
         if (code == null) {
@@ -143,20 +193,26 @@ public class StartTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.user_code)).setText(code);
         click(login.findViewById(R.id.checkbox));
         click(login.findViewById(R.id.user_login));
-        grantPhoneState(login);
+        answerPhoneState(login, grant);
         return login;
     }
 
-    /** The user grants the phone-state permission that the login screen asks for. */
     static void grantPhoneState(LoginActivity login) {
+        answerPhoneState(login, true);
+    }
+
+    /** The user grants or refuses the phone-state permission that the login screen asks for. */
+    static void answerPhoneState(LoginActivity login, boolean grant) {
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(login).getLastRequestedPermission().requestedPermissions[0]);
         Intent dialog = shadowOf(login).peekNextStartedActivity();
         if (dialog != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.getAction())) {
             shadowOf(login).getNextStartedActivity();
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        login.onRequestPermissionsResult(LoginActivity.REQUEST_READ_PHONE_STATE,
-                new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        }
+        login.onRequestPermissionsResult(LoginActivity.REQUEST_READ_PHONE_STATE, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
     }
 
     /** The ad request goes out 3 s after the privacy answer; its countdown runs 5 s. */

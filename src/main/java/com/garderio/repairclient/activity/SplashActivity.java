@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -158,6 +159,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 .enqueue(new Callback<BaseBean<List<AppAD>>>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseBean<List<AppAD>>> call, @NonNull Response<BaseBean<List<AppAD>>> response) {
+                        // A reply that comes after the user left with back changes nothing.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         BaseBean<List<AppAD>> baseBean = response.body();
                         // A null body, such as from a non-2xx status or an unparsable reply, is
                         // handled like a failed request.
@@ -169,7 +174,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             finish();
                             return;
                         }
-                        if (baseBean.isSuccess()) {
+                        // A reply without any ad is handled like a failed one.
+                        if (baseBean.isSuccess() && baseBean.getData() != null && !baseBean.getData().isEmpty()) {
                             List<AppAD> appADList = baseBean.getData();
                             // Glide.with needs the main thread. If the check fails, the image is
                             // skipped but the skip button and countdown still appear.
@@ -181,8 +187,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                         .into(img_appAD);
                             }
                             btEnter.setVisibility(View.VISIBLE);
-                            // Only the first ad is used, and a successful response is expected to
-                            // carry at least one; get(0) throws on an empty list.
+                            // Only the first ad is used.
                             uri = appADList.get(0).getUrl();
                             // Throws NumberFormatException if play_time is not a plain integer.
                             time = Long.parseLong("" + appADList.get(0).getPlay_time());
@@ -200,6 +205,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     }
                     @Override
                     public void onFailure(@NonNull Call<BaseBean<List<AppAD>>> call, @NonNull Throwable t) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         ToastUtils.showErrorMessage(SplashActivity.this);
                         Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -252,12 +260,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @SuppressLint("HardwareIds")
     private void userLogin(String account){
         TelephonyManager mTelephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            // Without the phone state permission the automatic login is skipped
-            return;
+        // Without the phone state permission the Android id stands in for the device id.
+        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            deviceId = mTelephonyManager.getDeviceId();
         }
-        // Reached only when READ_PHONE_STATE is granted; the check above covers getDeviceId.
-        String deviceId = mTelephonyManager.getDeviceId();
         APIClient.getInstance().getAPIService()
                 .userLogin(account,"0", deviceId, AppUtils.getVersionName(mContext), AccountHelper.getPhoneBrand(this,""),
                         AccountHelper.getPushMark(this,""), SystemUtil.getSystemModel(), "1","2")
@@ -326,9 +333,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     startActivity(intent);
                     finish();
                 } else {
-                    // Unlike the timer path, skipping does not look at yinsiType before logging
-                    // in.
-                    if (!TextUtils.isEmpty(userAccount) && !TextUtils.isEmpty(userToken)) {
+                    // As on the timer path, auto-login runs only when the policy is accepted.
+                    if (!TextUtils.isEmpty(userAccount) && !TextUtils.isEmpty(userToken) && yinsiType == 1) {
                         userLogin(userAccount);
                     } else {
                         Intent intent = new Intent(this, LoginActivity.class);
@@ -359,6 +365,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // After the user leaves with back, the delayed ad request and the countdown open no screen.
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
         Glide.with(getApplicationContext()).pauseRequests();
     }
 }
