@@ -180,19 +180,28 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals("王师傅", text(info, R.id.user_nick_info));
     }
 
+    /** Taps the choice in the photo dialog and returns the Intent the screen started for it. */
+    private static Intent askPhoto(UserInfoActivity a, int choice) {
+        click(a.findViewById(R.id.select_header_icon));
+        click(ShadowDialog.getLatestDialog().findViewById(choice));
+        return shadowOf(a).getNextStartedActivityForResult().intent;
+    }
+
+    private static File image(File file) throws IOException {
+        try (FileOutputStream o = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        return file;
+    }
+
     /** Picks a photo in the dialog; the image file is written where the photo app would put it. */
     private void avatar(String permission, int choice, boolean camera) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
         UserInfoActivity a = profile();
-        click(a.findViewById(R.id.select_header_icon));
-        click(ShadowDialog.getLatestDialog().findViewById(choice));
-        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent asked = askPhoto(a, choice);
         Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File image = camera ? new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + out.getLastPathSegment())
-                : new File(app().getCacheDir(), "picked.png");
-        try (FileOutputStream o = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
+        File image = image(camera ? new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + out.getLastPathSegment())
+                : new File(app().getCacheDir(), "picked.png"));
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(image)));
         waitForToast("修改成功");
         String head = server.state().customer(SEED_ID).head;
@@ -210,6 +219,20 @@ public class AccountScreensTest extends AppTestBase {
     @Test
     public void avatarFromCamera() throws Exception {
         avatar(Manifest.permission.CAMERA, R.id.ll_photo_camera, true);
+    }
+
+    @Test
+    public void avatarNotFoundOrNotStoredChangesNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserInfoActivity a = profile();
+        File image = image(new File(app().getCacheDir(), "picked.png"));
+        Uri picked = FileProvider.getUriForFile(app(), "com.garderio.repairclient.provider", image); // no DATA column
+        shadowOf(a).receiveResult(askPhoto(a, R.id.ll_photo_local), Activity.RESULT_OK, new Intent().setData(picked));
+        waitForToast("图片没有找到");
+        server.breakRoute("file/test", 200);
+        shadowOf(a).receiveResult(askPhoto(a, R.id.ll_photo_local), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        waitForToast("服务暂不可用");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the wait dialog is closed
     }
 
     @Test

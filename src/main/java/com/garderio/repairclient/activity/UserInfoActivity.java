@@ -221,9 +221,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 return;
                             }
                             //光标移动至开头 获取图片路径
-                            cursor.moveToFirst();
-                            picPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                            // An empty cursor, or one without the column, gives no path.
+                            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            picPath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
                             cursor.close();
+                            if (null == picPath) {
+                                ToastUtils.showTextToast(this, "图片没有找到");
+                                return;
+                            }
                         } else {
                             picPath = data1.getPath();
                         }
@@ -284,6 +289,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             if (body == null) {
                                 hideWaitDialog();
                                 ToastUtils.showErrorMessage(UserInfoActivity.this);
+                                return;
+                            }
+                            if (!body.isSuccess() || body.getData() == null || body.getData().isEmpty()) {
+                                hideWaitDialog();
+                                ToastUtils.showCustomToast(UserInfoActivity.this, body.getMessage());
                                 return;
                             }
                             // The upload answers with a list of stored paths. The first entry is
