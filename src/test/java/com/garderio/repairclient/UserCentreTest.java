@@ -13,10 +13,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garderio.repairclient.account.AccountHelper;
 import com.garderio.repairclient.activity.*;
+import com.garderio.repairclient.fragment.UserinfoFragment;
 import com.garderio.repairclient.view.eventbus.UserOrderTCEvent;
 import com.garderio.repairclient.wxapi.WXEntryActivity;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
@@ -26,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
@@ -69,6 +72,26 @@ public class UserCentreTest extends AppTestBase {
         assertEquals(25.0, server.state().customer(2).balance, 0.001);
         shareToMoments(main);
         waitForToast("当前暂无红包可领取,可通过下单完工之后领取红包！");
+    }
+
+    @Test
+    public void failedShareDownloadAndCouponCountChangeNothing() throws Exception {
+        loginSeed();
+        server.breakRoute("FApp/shop/findDisTicByCus", 200);
+        server.breakRoute("static/jswx_share_getmoney.png", 500);
+        MainActivity main = userTab();
+        waitForToast("服务暂不可用");
+        installWeChat();
+        click(main.findViewById(R.id.ll_receive_money));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.share_wchat_circle));
+        waitForToast("下载失败，请稍后再试");
+        synchronized (server.state()) { // the server answers only after the page is gone
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserinfoFragment()).commitNow();
+            host.pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        advance(0);
     }
 
     @Test

@@ -9,9 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -284,6 +282,10 @@ public class UserinfoFragment extends BaseOrderFragment implements EasyPermissio
             @Override
             public void onResponse(@NonNull Call<BaseBean<AccountInfo>> call
                     , @NonNull Response<BaseBean<AccountInfo>> response) {
+                // A reply that comes after this page's view is gone changes nothing.
+                if (user_balance == null) {
+                    return;
+                }
                 BaseBean<AccountInfo> baseBean = response.body();
                 if (baseBean == null) {
                     ToastUtils.showErrorMessage(mContext);
@@ -337,9 +339,16 @@ public class UserinfoFragment extends BaseOrderFragment implements EasyPermissio
             @Override
             public void onResponse(@NonNull Call<BaseBean<List<CouponList>>> call
                     , @NonNull Response<BaseBean<List<CouponList>>> response) {
+                if (tvMyCoupon == null) {
+                    return;
+                }
                 BaseBean<List<CouponList>> baseBean = response.body();
                 if (baseBean == null) {
                     ToastUtils.showErrorMessage(mContext);
+                    return;
+                }
+                if (!baseBean.isSuccess() || baseBean.getData() == null) {
+                    ToastUtils.showCustomToast(mContext, baseBean.getMessage());
                     return;
                 }
                 List<CouponList> couponLists = baseBean.getData();
@@ -683,28 +692,42 @@ public class UserinfoFragment extends BaseOrderFragment implements EasyPermissio
             ToastUtils.showCustomToast(mContext, "唤起微信失败");
             return;
         }
-        if (Build.VERSION.SDK_INT > 9) {
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-        }
-        //分享的图片
-        Bitmap bmp = returnBitMap(imstr);
-        //初始化WXImageObject和WXMediaMessage对象
-        WXImageObject imgObj = new WXImageObject(bmp);
-        WXMediaMessage msg = new WXMediaMessage();
-        msg.mediaObject = imgObj;
-        //设置消息略缩图
-        final int THUMB_SIZE = 150;
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-        bmp.recycle();
-        msg.thumbData = ImageUtil.bmpToByteArray(thumbBmp, true);
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = buildTransaction("img");
-        req.message = msg;
-        //发送图片到朋友圈
-        req.scene = SendMessageToWX.Req.WXSceneTimeline;
-        //发送消息
-        api.sendReq(req);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                //分享的图片
+                final Bitmap bmp = returnBitMap(imstr);
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bmp == null) {
+                            ToastUtils.showCustomToast(mContext, "下载失败，请稍后再试");
+                            return;
+                        }
+                        //初始化WXImageObject和WXMediaMessage对象
+                        WXImageObject imgObj = new WXImageObject(bmp);
+                        WXMediaMessage msg = new WXMediaMessage();
+                        msg.mediaObject = imgObj;
+                        //设置消息略缩图
+                        final int THUMB_SIZE = 150;
+                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
+                        bmp.recycle();
+                        msg.thumbData = ImageUtil.bmpToByteArray(thumbBmp, true);
+                        SendMessageToWX.Req req = new SendMessageToWX.Req();
+                        req.transaction = buildTransaction("img");
+                        req.message = msg;
+                        //发送图片到朋友圈
+                        req.scene = SendMessageToWX.Req.WXSceneTimeline;
+                        //发送消息
+                        api.sendReq(req);
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
