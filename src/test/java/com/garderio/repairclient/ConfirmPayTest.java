@@ -386,6 +386,15 @@ public class ConfirmPayTest extends AppTestBase {
     }
 
     @Test
+    public void failedRechargeOptionsCloseTheWait() {
+        loginSeed();
+        server.breakRoute("app/cusVipBalance/goToRecharge", 0);
+        start(RechargeAct.class, new Intent(app(), RechargeAct.class));
+        waitForToast(app().getString(R.string.net_error));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void rechargeByAlipayReachesItsResult() {
         loginSeed();
         RechargeAct r = start(RechargeAct.class, new Intent(app(), RechargeAct.class));

@@ -128,6 +128,17 @@ public class UserCentreTest extends AppTestBase {
     }
 
     @Test
+    public void failedCouponListClosesTheWaitOrShowsTheEmptyPage() {
+        loginSeed();
+        server.breakRoute("FApp/shop/findDisTicByCus", 200);
+        assertEquals(View.VISIBLE, couponList().findViewById(R.id.ll_empty_page).getVisibility());
+        server.breakRoute("FApp/shop/findDisTicByCus", 0);
+        Robolectric.buildActivity(CouponListActivity.class).setup();
+        waitForToast(app().getString(R.string.net_error));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void pointsRecordPagesTheCustomersRecords() {
         loginSeed();
         for (int i = 0; i < 8; i++) {

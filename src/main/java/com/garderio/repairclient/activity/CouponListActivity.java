@@ -101,9 +101,9 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                 // Hidden before branching, so the dialog closes for both a null and a non-null
                 // body.
                 hideWaitDialog();
-                // A missing body or an empty list shows the empty page. A non-empty list with
-                // isSuccess false leaves every view unchanged.
-                if (mResponse == null || (mResponse.getData().size() == 0)) {
+                // A missing body or a missing or empty list shows the empty page. A non-empty list
+                // with isSuccess false leaves every view unchanged.
+                if (mResponse == null || mResponse.getData() == null || (mResponse.getData().size() == 0)) {
                     emptyPagePrompts();
                 } else {
                     if (mResponse.isSuccess()) {
@@ -119,6 +119,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(@NonNull Call<BaseBean<List<CouponList>>> call, @NonNull Throwable e) {
+                hideWaitDialog();
                 ToastUtils.showErrorMessage(CouponListActivity.this);
             }
         });

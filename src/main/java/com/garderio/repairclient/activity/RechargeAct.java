@@ -256,6 +256,7 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(@NonNull Call<BaseBean<RechargeBean>> call, @NonNull Throwable t) {
+                hideWaitDialog();
                 ToastUtils.showErrorMessage(mContext);
             }
         });
