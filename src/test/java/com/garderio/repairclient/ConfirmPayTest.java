@@ -40,6 +40,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -316,6 +317,31 @@ public class ConfirmPayTest extends AppTestBase {
         // Back on the list, the first address becomes the default.
         shadowOf(d).receiveResult(add, Activity.RESULT_OK, null);
         waitFor(() -> String.valueOf(made.id).equals(server.state().customer(2).def_addr_id));
+    }
+
+    @Test
+    public void addressListFailuresHideTheWaitAndTellTheUser() {
+        loginSeed();
+        String net = app().getString(R.string.net_error);
+        // Broken route and status; the toast; the rows shown; the empty page. The last screen then adds an address.
+        Object[][] cases = {{"app/addr/cusAddrDetail", 0, net, 0, false}, {"app/addr/cusAddrList", 0, net, 0, false},
+                {"app/addr/cusAddrList", 200, "服务暂不可用", 0, true}, {"app/customer/updCusInfo", 0, net, 2, false},
+                {"app/customer/updCusInfo", 200, "服务暂不可用", 2, false}, {"app/addr/cusAddrDetail", 500, net, 0, false}};
+        DefaultAddressActivity d = null;
+        for (Object[] c : cases) {
+            server.reset();
+            server.breakRoute((String) c[0], (Integer) c[1]);
+            ShadowToast.reset();
+            d = start(DefaultAddressActivity.class, new Intent(app(), DefaultAddressActivity.class));
+            waitForToast((String) c[2]);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(c[3], ((RecyclerView) d.findViewById(R.id.default_address_recycler)).getAdapter().getItemCount());
+            assertEquals(c[4], d.findViewById(R.id.ll_empty_page).getVisibility() == View.VISIBLE);
+        }
+        click(d.findViewById(R.id.btn_add_address));
+        shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivity(), Activity.RESULT_OK, null);
+        RecyclerView list = d.findViewById(R.id.default_address_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test

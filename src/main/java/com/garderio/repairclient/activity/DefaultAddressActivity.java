@@ -59,7 +59,7 @@ public class DefaultAddressActivity extends BaseActivity implements View.OnClick
     private String addressId;
     private String userToken;
     private List<AddressInfo> addressInfoList;
-    private List<AddressInfo> existAddressList;
+    private List<AddressInfo> existAddressList = new ArrayList<>();
     private APIService apiService;
 
     @Override
@@ -116,9 +116,11 @@ public class DefaultAddressActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(@NonNull Call<BaseBean<AddressInfo>> call, @NonNull Response<BaseBean<AddressInfo>> response) {
                 BaseBean<AddressInfo> resultInfoBean = response.body();
-                // A null body returns before getAddressList, so the address list is never
-                // requested.
+                // A null body tells the user and returns before getAddressList, so the address
+                // list is not requested.
                 if (resultInfoBean == null) {
+                    hideWaitDialog();
+                    ToastUtils.showErrorMessage(DefaultAddressActivity.this);
                     return;
                 }
                 if (resultInfoBean.isSuccess()) {
@@ -136,6 +138,8 @@ public class DefaultAddressActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(@NonNull Call<BaseBean<AddressInfo>> call, @NonNull Throwable t) {
+                hideWaitDialog();
+                ToastUtils.showErrorMessage(DefaultAddressActivity.this);
             }
         });
     }
@@ -168,12 +172,19 @@ public class DefaultAddressActivity extends BaseActivity implements View.OnClick
             public void onResponse(@NonNull Call<BaseBean<List<AddressInfo>>> call, @NonNull Response<BaseBean<List<AddressInfo>>> response) {
                 BaseBean<List<AddressInfo>> resultInfoBean = response.body();
                 hideWaitDialog();
-                // A null body, an empty list and a failed result all show the empty page.
-                if (resultInfoBean == null || (resultInfoBean.getData().size() == 0)) {
+                // A null body, an empty list and a failed result all show the empty page; a null
+                // body or a failed result also tells the user.
+                if (resultInfoBean == null || resultInfoBean.getData() == null || (resultInfoBean.getData().size() == 0)) {
                     emptyPagePrompts();
+                    if (resultInfoBean == null) {
+                        ToastUtils.showErrorMessage(DefaultAddressActivity.this);
+                    } else if (!resultInfoBean.isSuccess()) {
+                        ToastUtils.showCustomToast(DefaultAddressActivity.this, resultInfoBean.getMessage());
+                    }
                 } else {
                     if (!resultInfoBean.isSuccess()) {
                         emptyPagePrompts();
+                        ToastUtils.showCustomToast(DefaultAddressActivity.this, resultInfoBean.getMessage());
                         return;
                     }
                     ll_empty_page.setVisibility(View.GONE);
@@ -188,9 +199,9 @@ public class DefaultAddressActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     // With no default id and at least one address, the first one is made the
-                    // default on the server. The adapter is then filled only in that call's
-                    // success path. If every address is filtered out, the list is shown empty
-                    // rather than the empty page.
+                    // default on the server. The adapter is then filled when that call answers.
+                    // If every address is filtered out, the list is shown empty rather than the
+                    // empty page.
                     if (TextUtils.isEmpty(addressId) && existAddressList.size() != 0) {
                         saveDefaultAddress(existAddressList.get(0).getId());
                     } else {
@@ -203,6 +214,8 @@ public class DefaultAddressActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(@NonNull Call<BaseBean<List<AddressInfo>>> call, @NonNull Throwable t) {
+                hideWaitDialog();
+                ToastUtils.showErrorMessage(DefaultAddressActivity.this);
             }
         });
     }
@@ -221,10 +234,11 @@ public class DefaultAddressActivity extends BaseActivity implements View.OnClick
                 if (resultInfoBean == null) {
                     hideWaitDialog();
                     ToastUtils.showErrorMessage(DefaultAddressActivity.this);
+                    addressAdapter.addAll(existAddressList);
                     return;
                 }
-                // The local id is saved and the adapter filled only on success. Any other outcome
-                // leaves the list empty.
+                // The local id is saved only on success. Any outcome fills the adapter, with no
+                // default marked when the server refused it.
                 if (resultInfoBean.isSuccess()) {
                     Log.d(TAG, id + "");
 
@@ -234,11 +248,18 @@ public class DefaultAddressActivity extends BaseActivity implements View.OnClick
                     addressAdapter.addAll(existAddressList);
 
                     hideWaitDialog();
+                } else {
+                    hideWaitDialog();
+                    ToastUtils.showCustomToast(DefaultAddressActivity.this, resultInfoBean.getMessage());
+                    addressAdapter.addAll(existAddressList);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<BaseBean<String>> call, @NonNull Throwable t) {
+                hideWaitDialog();
+                ToastUtils.showErrorMessage(DefaultAddressActivity.this);
+                addressAdapter.addAll(existAddressList);
             }
         });
     }
