@@ -233,6 +233,23 @@ public class HomeTest extends AppTestBase {
         assertNull(page.getView());
     }
 
+    @Test
+    public void homeRepliesAfterItsViewIsGoneChangeNothing() {
+        loginSeed();
+        RepairApplication.getInstance().setCity("340000", "0551", "合肥市");
+        FragmentManager fm = start(LifeCommonActivity.class, new Intent()).getSupportFragmentManager();
+        HomeFragment home = new HomeFragment();
+        // The page asks for its data and life circle as it resumes; its view is gone before the
+        // server (held while its state is locked) replies.
+        synchronized (server.state()) {
+            fm.beginTransaction().add(android.R.id.content, home).commitNow();
+            advance(100);
+            fm.beginTransaction().remove(home).commitNow();
+        }
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     private static CityListActivity pickCity(String query, String name) {
         CityListActivity cities = start(CityListActivity.class, new Intent().putExtra("city", "合肥市"));
         assertEquals("合肥市", text(cities, R.id.tv_nowcity));

@@ -375,7 +375,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
         }
     }
 
-    @AfterPermissionGranted(0) private void requestLocPer() {
+    @AfterPermissionGranted(LOCAL_REQUEST) private void requestLocPer() {
         if (EasyPermissions.hasPermissions(mContext, "android.permission.ACCESS_FINE_LOCATION")) {
             initLocation();
         } else {
@@ -397,6 +397,10 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                // A fix that comes after this page's view is gone changes nothing.
+                if (tvHomeCity == null) {
+                    return;
+                }
                 AMapLocation l = (AMapLocation) msg.obj;
                 if (l == null || l.getLatitude() == 0 || l.getLongitude() == 0) {
                     tvHomeCity.setText("合肥市");
@@ -455,6 +459,10 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
         apiService.getHomeData(userToken,userId,"0",proCode,cityCode).enqueue(new Callback<BaseBean<HomeData>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<HomeData>> call, @NonNull Response<BaseBean<HomeData>> response) {
+                // A reply that comes after this page's view is gone changes nothing.
+                if (tvHomeCity == null) {
+                    return;
+                }
                 BaseBean<HomeData> baseBean = response.body();
                 if (baseBean == null) {
                     ToastUtils.showErrorMessage(mContext);
@@ -515,7 +523,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
             @Override
             public void onResponse(@NonNull Call<BaseBean<com.garderio.repairclient.bean.HomeLifesTitle>> call, @NonNull Response<BaseBean<com.garderio.repairclient.bean.HomeLifesTitle>> response) {
                 BaseBean<com.garderio.repairclient.bean.HomeLifesTitle> baseBean = response.body();
-                if (baseBean == null)
+                if (baseBean == null || tv_news_name == null)
                     return;
 
                 if (baseBean.isSuccess()) {
