@@ -27,6 +27,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.garderio.repairclient.account.AccountHelper;
 import com.garderio.repairclient.activity.*;
+import com.garderio.repairclient.adapter.LocationAdapter;
 import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.bean.AddressInfo;
 import com.garderio.repairclient.bean.AffirmData;
@@ -364,6 +365,31 @@ public class ConfirmPayTest extends AppTestBase {
         Intent result = shadowOf(s).getResultIntent();
         assertEquals("万达广场", ((PoiItem) result.getParcelableExtra("location_info")).getTitle());
         assertEquals("0551", result.getStringExtra("cityCode"));
+    }
+
+    @Test
+    public void placeListFollowsEachFixAndKeepsItThroughAFailedOne() {
+        fixInHefei("市政广场");
+        SelectLocationActivity s = start(SelectLocationActivity.class, new Intent(app(), SelectLocationActivity.class));
+        RecyclerView list = s.findViewById(R.id.location_recycler);
+        row(list, 0);
+        waitFor(() -> "合肥市".equals(text(s, R.id.location_city)));
+        Location again = ((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        // A fix whose geocoding fails leaves the city and the list as they were.
+        shadowOf(GeocoderBackend.geocoder(app())).setErrorMessage("offline");
+        s.onMyLocationChange(again);
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals("合肥市", text(s, R.id.location_city));
+        assertEquals(1, list.getAdapter().getItemCount());
+        // The next fix's place replaces the row, and the row gives that place.
+        shadowOf(GeocoderBackend.geocoder(app())).setErrorMessage(null);
+        fixInHefei("天鹅湖");
+        s.onMyLocationChange(again);
+        waitFor(() -> "天鹅湖".equals(((LocationAdapter) list.getAdapter()).getItem(0).getTitle()));
+        click(row(list, 0));
+        assertEquals("天鹅湖", ((PoiItem) shadowOf(s).getResultIntent().getParcelableExtra("location_info")).getTitle());
     }
 
     @Test

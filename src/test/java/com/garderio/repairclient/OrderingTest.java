@@ -26,6 +26,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
 import com.amap.api.services.core.GeocoderBackend;
 import com.garderio.repairclient.account.AccountHelper;
 import com.garderio.repairclient.activity.*;
@@ -300,6 +302,12 @@ public class OrderingTest extends AppTestBase {
             }
             return markers == 5 && map.findViewById(R.id.simple_text) != null;
         });
+        assertEquals("长江中路100号市政广场", ((TextView) map.findViewById(R.id.simple_text)).getText().toString());
+        // A camera stop whose geocoding fails leaves the address as it was.
+        shadowOf(GeocoderBackend.geocoder(app())).setErrorMessage("offline");
+        ((MapView) map).getMap().moveCamera(CameraUpdateFactory.zoomTo(17));
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
         assertEquals("长江中路100号市政广场", ((TextView) map.findViewById(R.id.simple_text)).getText().toString());
     }
 

@@ -25,6 +25,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.AoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -277,6 +278,10 @@ public class MaxMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
     //地图位置改变地址解析
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int i) {
+        // A failed answer leaves the center marker as it was.
+        if (i != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
         StreetNumber streetNumber = regeocodeAddress.getStreetNumber();
 

@@ -399,16 +399,21 @@ public class SelectLocationActivity extends BaseActivity implements View.OnClick
 
     /**
      * Shows the city and stores cityCode for later searches. It then fills the list with POIs near
-     * the fix; if there are none, it searches for the township name in that city.
+     * the fix; if there are none, it searches for the township name in that city. A failed answer
+     * leaves the city and the list as they were.
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         String city = regeocodeResult.getRegeocodeAddress().getCity();
         mLocationCity.setText(city);
         cityCode = regeocodeResult.getRegeocodeAddress().getCityCode();
-        Log.d("city", cityCode);
+        Log.d("city", "" + cityCode);
         if (regeocodeResult.getRegeocodeAddress().getPois() != null) {
             locationAdapter.clear();
+            poiItems.clear();
             poiItems.addAll(regeocodeResult.getRegeocodeAddress().getPois());
             locationAdapter.addAll(regeocodeResult.getRegeocodeAddress().getPois());
         } else {
