@@ -151,6 +151,18 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void fixWithoutItsAddressGivesTheDefaultCity() {
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.35);
+        fix.setLongitude(118.43);
+        shadowOf(app().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(GeocoderBackend.geocoder(app())).setErrorMessage("offline");
+        assertEquals("合肥市", text(home(null, null), R.id.tvHomeCity));
+        assertEquals("0551", RepairApplication.getInstance().getCityCode());
+    }
+
+    @Test
     public void noLocationGivesTheDefaultCityAndGrantingItOpensNoChat() {
         MainActivity main = home(null, null);
         assertEquals("0551", RepairApplication.getInstance().getCityCode());

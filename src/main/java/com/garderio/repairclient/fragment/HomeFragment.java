@@ -402,7 +402,9 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
                     return;
                 }
                 AMapLocation l = (AMapLocation) msg.obj;
-                if (l == null || l.getLatitude() == 0 || l.getLongitude() == 0) {
+                // No fix, or a fix without its address (no area code to take the province from):
+                // the default city.
+                if (l == null || l.getLatitude() == 0 || l.getLongitude() == 0 || TextUtils.isEmpty(l.getAdCode())) {
                     tvHomeCity.setText("合肥市");
                     cityName = "合肥市";
                     proCode = "340000";
