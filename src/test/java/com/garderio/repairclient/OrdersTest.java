@@ -299,6 +299,32 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void failedPhotoUploadIsToldAndNothingIsSent() throws IOException {
+        String no = toEvaluate();
+        server.breakRoute("file/test", 200);
+        EvaluateActivity eva = start(EvaluateActivity.class, new Intent(app(), EvaluateActivity.class)
+                .putExtra("order_no", no).putExtra("grand_type_id", "2"));
+        ((RatingBar) eva.findViewById(R.id.user_evaluate_star)).setRating(5);
+        pickPhoto(eva);
+        click(eva.findViewById(R.id.submit_evaluate));
+        waitForToast("服务暂不可用");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(eva.isFinishing());
+
+        api.userEvaluate(SEED_TOKEN, no, SEED_ID, "好", 5, null, null).execute();
+        ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AddEvaluateActivity add = start(AddEvaluateActivity.class, new Intent(app(), AddEvaluateActivity.class)
+                .putExtra("order_no", no).putExtra("title", "挂机清洗"));
+        ((EditText) add.findViewById(R.id.user_evaluate_msg)).setText("用了一个月，很好");
+        pickPhoto(add);
+        click(add.findViewById(R.id.same_right_title));
+        waitForToast("服务暂不可用");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("3", server.state().order(no).order_status);
+    }
+
+    @Test
     public void evaluateNeedsStarsThenFollowUpNeedsText() throws IOException {
         String no = toEvaluate();
         EvaluateActivity eva = start(EvaluateActivity.class, new Intent(app(), EvaluateActivity.class)

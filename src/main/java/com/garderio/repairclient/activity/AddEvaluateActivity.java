@@ -235,6 +235,11 @@ public class AddEvaluateActivity extends BaseActivity implements View.OnClickLis
                                 ToastUtils.showErrorMessage(AddEvaluateActivity.this);
                                 return;
                             }
+                            if (!bodyBean.isSuccess() || bodyBean.getData() == null || bodyBean.getData().isEmpty()) {
+                                hideWaitDialog();
+                                ToastUtils.showCustomToast(AddEvaluateActivity.this, bodyBean.getMessage());
+                                return;
+                            }
                             List<String> urlList = bodyBean.getData();
                             Log.d("TAG",urlList.get(0));
                             // Joins the URLs with commas and no trailing comma. ["a", "b", "c"]

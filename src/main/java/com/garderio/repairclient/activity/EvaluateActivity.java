@@ -453,6 +453,11 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                                 ToastUtils.showErrorMessage(EvaluateActivity.this);
                                 return;
                             }
+                            if (!responseInfo.isSuccess() || responseInfo.getData() == null || responseInfo.getData().isEmpty()) {
+                                hideWaitDialog();
+                                ToastUtils.showCustomToast(EvaluateActivity.this, responseInfo.getMessage());
+                                return;
+                            }
                             List<String> pathList = responseInfo.getData();
                             Log.d("TAG",pathList.get(0));
                             // Joins the returned server paths with commas and no trailing comma,
