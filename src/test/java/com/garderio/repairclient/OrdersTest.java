@@ -24,6 +24,7 @@ import com.garderio.repairclient.activity.OrderInfoActivity;
 import com.garderio.repairclient.adapter.OrderAdapter;
 import com.garderio.repairclient.api.APIClient;
 import com.garderio.repairclient.api.APIService;
+import com.garderio.repairclient.fragment.OrderFragment;
 import com.garderio.repairclient.view.LabelsView;
 import com.garderio.repairclient.wxapi.WXEntryActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -43,8 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
 
 import stubserver.State;
 
@@ -200,6 +207,39 @@ public class OrdersTest extends AppTestBase {
         waitFor(() -> server.state().order(no).shared && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("5元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward_tip)).getText().toString());
         assertEquals(426.0, server.state().customer(SEED_ID).balance, 0.001);
+    }
+
+    /** Shares from a host that answers "not found" once the tap has returned (or after 3 s). */
+    private static void shareFromASlowHost(Consumer<String> share) throws IOException {
+        ShadowToast.reset();
+        CountDownLatch returned = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        try (ServerSocket slow = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket s = slow.accept()) {
+                    returned.await(3, TimeUnit.SECONDS);
+                    answered.set(true);
+                    s.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes());
+                } catch (Exception ignored) {
+                }
+            }).start();
+            share.accept("http://127.0.0.1:" + slow.getLocalPort() + "/share.png");
+            // the tap didn't wait for the download, and the failed download is told
+            assertFalse(answered.get());
+            returned.countDown();
+            waitForToast("下载失败，请稍后再试");
+        }
+    }
+
+    @Test
+    public void shareImageIsFetchedOffTheUiThreadAndAFailedFetchIsTold() throws Exception {
+        installWeChat();
+        String no = toEvaluate();
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        shareFromASlowHost(((OrderFragment) orders.getSupportFragmentManager().getFragments().get(0))::shareImage);
+        shareFromASlowHost(detail(info(no).setup(), no)::shareImage);
+        shareFromASlowHost(start(EvaluateActivity.class, new Intent(app(), EvaluateActivity.class)
+                .putExtra("order_no", no).putExtra("grand_type_id", "2"))::shareImage);
     }
 
     @Test

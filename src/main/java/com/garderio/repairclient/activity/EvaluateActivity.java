@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Html;
@@ -664,34 +662,46 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
      */
     public void shareImage(final String url) {
         ToastUtils.showTextToast(mContext, "启动微信中...");
-        IWXAPI wxApi = init();
+        final IWXAPI wxApi = init();
         if (wxApi == null) {
             ToastUtils.showCustomToast(mContext, "唤起微信失败");
             return;
         }
-        if (Build.VERSION.SDK_INT > 9) {
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-        }
-        Bitmap bmp = returnBitMap(url);
-        WXImageObject imgObj = new WXImageObject(bmp);
-        WXMediaMessage msg = new WXMediaMessage();
-        msg.mediaObject = imgObj;
-        // The thumbnail is always 150 by 150, whatever the aspect ratio of the source; the
-        // original is recycled only after the thumbnail has been made from it, so these two lines
-        // cannot swap.
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-        bmp.recycle();
-        msg.thumbData = ImageUtil.bmpToByteArray(thumbBmp, true); // 设置缩略图
+        // The image is downloaded off the UI thread; the message is built and sent back on it.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bmp = returnBitMap(url);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bmp == null) {
+                            ToastUtils.showCustomToast(mContext, "下载失败，请稍后再试");
+                            return;
+                        }
+                        WXImageObject imgObj = new WXImageObject(bmp);
+                        WXMediaMessage msg = new WXMediaMessage();
+                        msg.mediaObject = imgObj;
+                        // The thumbnail is always 150 by 150, whatever the aspect ratio of the
+                        // source; the original is recycled only after the thumbnail has been made
+                        // from it, so these two lines cannot swap.
+                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
+                        bmp.recycle();
+                        msg.thumbData = ImageUtil.bmpToByteArray(thumbBmp, true); // 设置缩略图
 
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        // The current time in milliseconds makes each transaction id unique, such as "img"
-        // followed by the millisecond count.
-        req.transaction = buildTransaction("img");
-        req.message = msg;
-        // The timeline scene sends the image to Moments rather than to a single chat.
-        req.scene = SendMessageToWX.Req.WXSceneTimeline;
-        wxApi.sendReq(req);
+                        SendMessageToWX.Req req = new SendMessageToWX.Req();
+                        // The current time in milliseconds makes each transaction id unique, such
+                        // as "img" followed by the millisecond count.
+                        req.transaction = buildTransaction("img");
+                        req.message = msg;
+                        // The timeline scene sends the image to Moments rather than to a single
+                        // chat.
+                        req.scene = SendMessageToWX.Req.WXSceneTimeline;
+                        wxApi.sendReq(req);
+                    }
+                });
+            }
+        }).start();
     }
 
     /**

@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -1291,38 +1289,47 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         bottomDialog.show();
     }
 
-    public void shareImage(String url) {
+    public void shareImage(final String url) {
         ToastUtils.showTextToast(mContext, "启动微信中...");
 
-        IWXAPI weixin = init();
+        final IWXAPI weixin = init();
 
         if (weixin == null) {
             ToastUtils.showCustomToast(mContext, "唤起微信失败");
             return;
         }
-        // The thread policy is opened up so returnBitMap can download the image over a blocking
-        // connection on the calling thread. From a share click, that is the UI thread, where
-        // Android refuses network access by default from API 11 on.
-        if (Build.VERSION.SDK_INT > 9) {
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-        }
-        Bitmap bitmap = returnBitMap(url);
+        // returnBitMap downloads the image over a blocking connection, so it runs on its own
+        // thread; the message is built and sent back on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = returnBitMap(url);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap == null) {
+                            ToastUtils.showCustomToast(mContext, "下载失败，请稍后再试");
+                            return;
+                        }
 
-        WXImageObject imgObj = new WXImageObject(bitmap);
+                        WXImageObject imgObj = new WXImageObject(bitmap);
 
-        WXMediaMessage msg = new WXMediaMessage();
-        msg.mediaObject = imgObj;
-        // The thumbnail is scaled from bitmap before bitmap is recycled, so these two lines must
-        // keep this order.
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-        bitmap.recycle();
-        msg.thumbData = ImageUtil.bmpToByteArray(thumbBmp, true);
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = buildTransaction("img");
-        req.message = msg;
-        req.scene = SendMessageToWX.Req.WXSceneTimeline;
-        weixin.sendReq(req);
+                        WXMediaMessage msg = new WXMediaMessage();
+                        msg.mediaObject = imgObj;
+                        // The thumbnail is scaled from bitmap before bitmap is recycled, so these
+                        // two lines must keep this order.
+                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+                        bitmap.recycle();
+                        msg.thumbData = ImageUtil.bmpToByteArray(thumbBmp, true);
+                        SendMessageToWX.Req req = new SendMessageToWX.Req();
+                        req.transaction = buildTransaction("img");
+                        req.message = msg;
+                        req.scene = SendMessageToWX.Req.WXSceneTimeline;
+                        weixin.sendReq(req);
+                    }
+                });
+            }
+        }).start();
     }
 
     /**

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
@@ -450,36 +450,49 @@ public class OrderFragment extends BaseOrderFragment implements BaseRecyclerAdap
         bottomDialog.show();
     }
 
-    public void shareImage(String url) {
+    public void shareImage(final String url) {
 
         ToastUtils.showTextToast(getActivity(), "启动微信中...");
-        IWXAPI api = init();
+        final IWXAPI api = init();
         if (api == null) {
             ToastUtils.showCustomToast(getActivity(), "唤起微信失败");
             return;
         }
-        // Permits network access on the main thread so returnBitMap's blocking download can run
-        // inside this click handler.
-        if (Build.VERSION.SDK_INT > 9) {
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-        }
-        Bitmap bitmap = returnBitMap(url);
-        WXImageObject wxImageObject = new WXImageObject(bitmap);
-        WXMediaMessage wxMediaMessage = new WXMediaMessage();
-        wxMediaMessage.mediaObject = wxImageObject;
-        // Thumbnail is fixed at 150 by 150; the full bitmap is recycled only after the scaled copy
-        // exists.
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-        bitmap.recycle();
-        wxMediaMessage.thumbData = ImageUtil.bmpToByteArray(thumbBmp, true);
+        // returnBitMap's blocking download runs on its own thread, and the message is built and
+        // sent back on the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = returnBitMap(url);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap == null) {
+                            // Told only while the fragment is still on its activity.
+                            if (getActivity() != null) {
+                                ToastUtils.showCustomToast(getActivity(), "下载失败，请稍后再试");
+                            }
+                            return;
+                        }
+                        WXImageObject wxImageObject = new WXImageObject(bitmap);
+                        WXMediaMessage wxMediaMessage = new WXMediaMessage();
+                        wxMediaMessage.mediaObject = wxImageObject;
+                        // Thumbnail is fixed at 150 by 150; the full bitmap is recycled only after
+                        // the scaled copy exists.
+                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+                        bitmap.recycle();
+                        wxMediaMessage.thumbData = ImageUtil.bmpToByteArray(thumbBmp, true);
 
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = buildTransaction("img");
-        req.message = wxMediaMessage;
-        // Sends to the timeline scene, matching the only share button left visible.
-        req.scene = SendMessageToWX.Req.WXSceneTimeline;
-        api.sendReq(req);
+                        SendMessageToWX.Req req = new SendMessageToWX.Req();
+                        req.transaction = buildTransaction("img");
+                        req.message = wxMediaMessage;
+                        // Sends to the timeline scene, matching the only share button left visible.
+                        req.scene = SendMessageToWX.Req.WXSceneTimeline;
+                        api.sendReq(req);
+                    }
+                });
+            }
+        }).start();
     }
 
     private IWXAPI init() {  //初始化
