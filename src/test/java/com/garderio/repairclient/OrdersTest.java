@@ -280,6 +280,35 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void failedRefundOrWithdrawalIsToldAndItsWaitEnds() throws IOException {
+        String no = cleaning(true, "");
+        String hour = hourly();
+        server.breakRoute("app/order/refundOrder", 200);
+        server.breakRoute("app/newOrder/refundOrderServerNodoor", 200);
+        OrderInfoActivity info = detail(info(no).setup(), no);
+        click(reason(info, "不需要了").getButton(AlertDialog.BUTTON_POSITIVE));
+        waitForToast("服务暂不可用");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(info.isFinishing());
+        ShadowToast.reset();
+        OrderInfoActivity work = detail(info(hour).setup(), hour);
+        click(reason(work, "时间冲突").getButton(AlertDialog.BUTTON_NEGATIVE));
+        waitForToast("服务暂不可用");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void couponFrameWithoutTheCouponAnswerSaysThereIsNone() throws IOException {
+        String hour = hourly();
+        server.state().finishWork(hour);
+        server.breakRoute("app/newOrder/findAllowTic", 500);
+        OrderInfoActivity work = detail(info(hour).setup(), hour);
+        assertTrue(work.findViewById(R.id.fl_discount_coupon).isEnabled());
+        click(work.findViewById(R.id.fl_discount_coupon));
+        assertEquals("您还没有折扣券", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void workerOnTheMapBeforeTheGrantThenCallAndWithdraw() throws IOException {
         String no = hourly();
         // the detail arrives while the location dialog is still up

@@ -880,8 +880,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.fl_discount_coupon:
-                // userTics is filled by getUsefulTics, the same branch that enables this frame.
-                if (userTics.size() == 0) {
+                // userTics is filled by getUsefulTics, the same branch that enables this frame; it
+                // is still null until that request has answered.
+                if (userTics == null || userTics.size() == 0) {
                     ToastUtils.showCustomToast(this, "您还没有折扣券");
                 } else {
                     showCouponPopupWindow();
@@ -1011,10 +1012,10 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                             ToastUtils.showErrorMessage(mContext);
                             return;
                         }
-                        // Only a successful result hides the wait dialog and closes the screen.
-                        // The server message is toasted in either case.
+                        // Only a successful result closes the screen. The server message is
+                        // toasted in either case.
+                        hideWaitDialog();
                         if (result.isSuccess()) {
-                            hideWaitDialog();
                             finish();
                         }
                         ToastUtils.showCustomToast(mContext, result.getMessage());
@@ -1042,8 +1043,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Success reloads the order so the state and buttons show the withdrawal, and the
                 // screen stays open.
+                hideWaitDialog();
                 if (result.isSuccess()) {
-                    hideWaitDialog();
                     getOrderInfoData(userToken, orderNumber);
                 }
                 ToastUtils.showCustomToast(mContext, result.getMessage());
@@ -1562,9 +1563,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(Call<BaseBean<List<SubmitInfo.UserTic>>> call, Response<BaseBean<List<SubmitInfo.UserTic>>> response) {
                 BaseBean<List<SubmitInfo.UserTic>> result = response.body();
 
-                if (result == null) {
-                    // A null body returns early and leaves userTics, realPrice and the price
-                    // labels as they were.
+                if (result == null || !result.isSuccess() || result.getData() == null) {
+                    // A null body or a failed result returns early and leaves userTics, realPrice
+                    // and the price labels as they were.
                     return;
                 }
                 userTics = result.getData();
