@@ -318,6 +318,16 @@ public class HomeTest extends AppTestBase {
         MessageListActivity messages = start(MessageListActivity.class, new Intent());
         RecyclerView list = messages.findViewById(R.id.refresh_recycler);
         waitFor(() -> count(list) == 10);
+        // a dropped load-more, then one answered with an HTTP error: the list stays, and each page
+        // is asked for again
+        for (int status : new int[]{0, 500}) {
+            server.breakRoute("app/notice/pageList", status);
+            ShadowToast.reset();
+            messages.onLoadMore();
+            waitForToast(messages.getString(R.string.net_error));
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
+        server.reset();
         messages.onLoadMore();
         waitFor(() -> count(list) >= 12);
 

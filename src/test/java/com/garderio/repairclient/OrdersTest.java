@@ -156,6 +156,16 @@ public class OrdersTest extends AppTestBase {
         RecyclerView list = orders.findViewById(R.id.refresh_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         advance(100);
+        // a load-more answered with an HTTP error ends its spinner and is asked for again
+        server.breakRoute("app/order/orderListByCus", 500);
+        list.scrollBy(0, 100000);
+        waitForToast(app().getString(R.string.net_error));
+        server.reset();
+        for (int i = server.state().ordersOf(SEED_ID).size(); i < 11; i++) {
+            cleaning(false, "");
+        }
+        list.scrollToPosition(0);
+        advance(100);
         list.scrollBy(0, 100000);
         // the second page holds one order: appended, then the "no more" footer and no further page
         waitFor(() -> list.getAdapter().getItemCount() == 12);

@@ -175,10 +175,20 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                     public void onResponse(@NonNull Call<BaseBean<List<MessageInfo>>> call, @NonNull Response<BaseBean<List<MessageInfo>>> response) {
                         BaseBean<List<MessageInfo>> resultBean = response.body();
                         hideWaitDialog();
-                        // A missing body, or an empty first page, shows the empty-page prompt. An
-                        // empty later page falls through and stops load-more.
-                        if (resultBean == null ||(resultBean.getData().size()== 0 && pageNum == 0)){
-                            emptyPagePrompts();
+                        // A missing body or data, or an empty first page, shows the empty-page
+                        // prompt; on a load-more it keeps the list and the page is asked for again
+                        // by the next one. An empty later page falls through and stops load-more.
+                        if (resultBean == null || resultBean.getData() == null ||(resultBean.getData().size()== 0 && pageNum == 0)){
+                            if (pageNum == 0) {
+                                emptyPagePrompts();
+                            } else {
+                                ToastUtils.showErrorMessage(MessageListActivity.this);
+                                if (pageNum == numpage) {
+                                    numpage--;
+                                }
+                            }
+                            mRefreshLayout.onComplete();
+                            isRefresh = false;
                             return;
                         }
 
@@ -217,7 +227,11 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(@NonNull Call<BaseBean<List<MessageInfo>>> call, @NonNull Throwable t) {
+                        hideWaitDialog();
                         ToastUtils.showErrorMessage(MessageListActivity.this);
+                        if (pageNum > 0 && pageNum == numpage) {
+                            numpage--;
+                        }
                         mRefreshLayout.onComplete();
                         isRefresh = false;
                     }
@@ -386,7 +400,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request, so numpage names the page being fetched.
+        // Incremented before the request, so numpage names the page being fetched; a failed
+        // load-more rolls it back.
         numpage++;
 
         messageAdapter.setState(isRefresh ? 3 : 0, true);

@@ -260,10 +260,15 @@ public class OrderFragment extends BaseOrderFragment implements BaseRecyclerAdap
             @Override
             public void onResponse(@NonNull Call<BaseBean<UserOrder>> call, @NonNull Response<BaseBean<UserOrder>> response) {
                 BaseBean<UserOrder> bodyOrder = response.body();
-                // A missing body or data only shows an error; the refresh spinner is not completed
-                // and isRefresh is left as it was.
+                // A missing body or data shows an error and ends the spinner; a failed load-more
+                // leaves its page to be asked for again by the next one.
                 if (bodyOrder == null || bodyOrder.getData() == null) {
                     ToastUtils.showErrorMessage(getContext());
+                    if (pageNum > 0 && pageNum == OrderFragment.this.pageNum) {
+                        OrderFragment.this.pageNum--;
+                    }
+                    mOrderRefresh.onComplete();
+                    isRefresh = false;
                     return;
                 }
                 if (bodyOrder.getData().getOrders().size() == 0) {
@@ -315,6 +320,9 @@ public class OrderFragment extends BaseOrderFragment implements BaseRecyclerAdap
             @Override
             public void onFailure(@NonNull Call<BaseBean<UserOrder>> call, @NonNull Throwable t) {
                 Log.d(TAG, t.toString());
+                if (pageNum > 0 && pageNum == OrderFragment.this.pageNum) {
+                    OrderFragment.this.pageNum--;
+                }
                 mOrderRefresh.onComplete();
                 isRefresh = false;
             }
@@ -551,7 +559,7 @@ public class OrderFragment extends BaseOrderFragment implements BaseRecyclerAdap
 
     @Override
     public void onLoadMore() {//上拉加载更多
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and rolled back if the request fails.
         pageNum++;
         orderAdapter.setState(isRefresh ? 3 : 0, true);
         getOrderList(userToken, userId, is_finish, pageNum);
