@@ -1,6 +1,7 @@
 package com.garderio.repairclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.services.core.GeocoderBackend;
 import com.garderio.repairclient.account.AccountHelper;
 import com.garderio.repairclient.activity.*;
+import com.garderio.repairclient.base.BaseRecyclerAdapter;
 import com.garderio.repairclient.dialog.RescueDialog;
 import com.garderio.repairclient.view.LabelsView;
 import com.lz.selectphoto.activity.PhotoSelectActivity;
@@ -39,6 +41,7 @@ import com.lz.selectphoto.bean.PhotoInfo;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -286,6 +289,44 @@ public class OrderingTest extends AppTestBase {
         }
         click(labels.getChildAt(2));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void commentLoadFailuresEndTheirWaitAndPagingAndAnEmptyFilterEmptiesTheList() {
+        String error = app().getString(R.string.net_error);
+        server.breakRoute("app/comment/pageListByTag", 0);
+        CommentListActivity a = start(CommentListActivity.class, new Intent(app(), CommentListActivity.class).putExtra("child_id", 101));
+        waitForToast(error);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.reset();
+        for (int i = 0; i < 5; i++) {
+            server.state().comments.add(server.state().comments.get(0));
+        }
+        RecyclerView list = a.findViewById(R.id.recycleComment);
+        drag(a.findViewById(R.id.refresh_layout), 10, 30, 400);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        advance(100);
+        // a dropped load-more, then one answered with an HTTP error: each is asked for again
+        for (int status : new int[]{0, 500}) {
+            server.breakRoute("app/comment/pageListByTag", status);
+            ShadowToast.reset();
+            list.scrollBy(0, -100000);
+            list.scrollBy(0, 100000);
+            waitForToast(error);
+        }
+        server.reset();
+        for (int i = 0; i < 5; i++) {
+            server.state().comments.add(server.state().comments.get(0));
+        }
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitFor(() -> ((BaseRecyclerAdapter<?>) list.getAdapter()).getItems().size() == 11);
+        // 差评 with no bad comment left: the list empties, and no error is told
+        server.state().comments.removeIf(c -> c.comment_score <= 2);
+        ShadowToast.reset();
+        click(((LabelsView) a.findViewById(R.id.labelsView)).getChildAt(2));
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -134,10 +134,14 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 hideWaitDialog();
                 if (bean == null || bean.getData() == null) {
                     ToastUtils.showErrorMessage(CommentListActivity.this);
-                    return;
+                    // A failed load-more leaves its page to be asked for again by the next one.
+                    if (pageNum > 0 && pageNum == CommentListActivity.this.pageNum) {
+                        CommentListActivity.this.pageNum--;
+                    }
                 } else if (bean.getData().size() == 0 && CommentListActivity.this.pageNum == 0) {
-                    ToastUtils.showErrorMessage(CommentListActivity.this);//当List大小为零表示没有更多数据了
-                    return;
+                    // An empty first page (a filter with no comments) empties the list.
+                    commentAdapter.clear();
+                    mRefreshLayout.setCanLoadMore(false);
                 } else {
                     listBean = bean.getData();
                     // A refresh replaces the adapter contents; a load-more appends.
@@ -161,15 +165,18 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 mRefreshLayout.onComplete();//完成加载
-                // After a response that reaches this line, later loads append to the list instead
-                // of replacing it.
+                // After any response, later loads append to the list instead of replacing it.
                 isRefresh = false;
             }
 
             @Override
             public void onFailure(@NonNull Call<BaseBean<List<CommentListBean>>> call, @NonNull Throwable t) {
                 Log.d("TAG", t.toString());
+                hideWaitDialog();
                 ToastUtils.showErrorMessage(CommentListActivity.this);
+                if (pageNum > 0 && pageNum == CommentListActivity.this.pageNum) {
+                    CommentListActivity.this.pageNum--;
+                }
                 mRefreshLayout.onComplete();//完成加载
                 isRefresh = false;
             }
@@ -241,7 +248,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onLoadMore() {
         // Pages are zero-based and incremented before the request. E.g. the second load-more asks
-        // for page 2, items 20 to 29.
+        // for page 2, items 20 to 29. A failed load-more rolls the page back.
         pageNum++;
         // Uses state 3 while the first refresh has not completed, otherwise 0.
         commentAdapter.setState(isRefresh ? 3 : 0, true);
