@@ -263,6 +263,27 @@ public class ConfirmPayTest extends AppTestBase {
     }
 
     @Test
+    public void failedCouponReplyLeavesTheFullPriceToPay() throws Exception {
+        // The package's coupons: a dropped connection, then an empty reply under HTTP 500.
+        for (int status : new int[]{0, 500}) {
+            server.breakRoute("app/newOrder/findAllowTic", status);
+            AffirmOrderTCActivity a = start(AffirmOrderTCActivity.class,
+                    placed(AffirmOrderTCActivity.class, "2003,2004", "1,1", 2, "2", 248));
+            waitForToast(app().getString(R.string.net_error));
+            assertEquals("248.00", text(a, R.id.affirm_unpaid));
+            click(a.findViewById(R.id.affirm_order));
+            assertEquals("248.00", waitForStarted(a).getStringExtra("inFactMoney"));
+        }
+        // The service's coupons: a failed reply with no data.
+        server.breakRoute("app/newOrder/findAllowTic", 200);
+        AffirmOrderActivity a = confirmScreen();
+        waitForToast("服务暂不可用");
+        assertEquals("79.00", text(a, R.id.affirm_unpaid));
+        click(a.findViewById(R.id.affirm_order));
+        assertEquals("79.00", waitForStarted(a).getStringExtra("inFactMoney"));
+    }
+
+    @Test
     public void addressListDefaultEditDeleteAndPick() {
         loginSeed();
         DefaultAddressActivity d = start(DefaultAddressActivity.class, new Intent(app(), DefaultAddressActivity.class));

@@ -178,6 +178,10 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
 
 		submitData = (SubmitInfo) getIntent().getSerializableExtra("submit_data");
 		orderPrice =  getIntent().getDoubleExtra("order_price",0);
+		// The full price is payable until a coupon reply applies a coupon.
+		realPrice = orderPrice;
+		inFactMoney = new Formatter().format("%.2f",realPrice).toString();
+		mAffirmUnpaid.setText(inFactMoney);
 		mOrderNumber = getIntent().getIntExtra("order_number" , 0);
 		category = getIntent().getIntExtra("category", 0);
 		typeId = getIntent().getStringExtra("order_type_id");
@@ -282,6 +286,11 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
 
 				BaseBean<List<SubmitInfo.UserTic>> body = response.body();
 				if (body == null) {
+					ToastUtils.showErrorMessage(mContext);
+					return;
+				}
+				if (!body.isSuccess() || body.getData() == null) {
+					ToastUtils.showCustomToast(mContext, body.getMessage());
 					return;
 				}
 				userTics = body.getData();
@@ -332,7 +341,7 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFailure(Call<BaseBean<List<SubmitInfo.UserTic>>> call, Throwable throwable) {
-
+				ToastUtils.showErrorMessage(mContext);
 			}
 		});
 	}

@@ -186,6 +186,10 @@ public class AffirmOrderTCActivity extends BaseActivity implements View.OnClickL
         is_show = getIntent().getStringExtra("is_show");
 
         orderPrice = getIntent().getDoubleExtra("order_price", 0);
+        // The full price is payable until a coupon reply applies a coupon.
+        realPrice = orderPrice;
+        inFactMoney = new Formatter().format("%.2f", realPrice).toString();
+        mAffirmUnpaid.setText(inFactMoney);
         mAffirmRemark.setText(submitData.getOrderInfo().getMsg());
         // -1 is the user id used when none is stored.
         int userId = AccountHelper.getUserId(this, -1);
@@ -286,6 +290,12 @@ public class AffirmOrderTCActivity extends BaseActivity implements View.OnClickL
                 BaseBean<List<SubmitInfo.UserTic>> body = response.body();
                 if (body == null)
                 {
+                    ToastUtils.showErrorMessage(mContext);
+                    return;
+                }
+                if (!body.isSuccess() || body.getData() == null)
+                {
+                    ToastUtils.showCustomToast(mContext, body.getMessage());
                     return;
                 }
 
@@ -331,7 +341,7 @@ public class AffirmOrderTCActivity extends BaseActivity implements View.OnClickL
 
             @Override public void onFailure(Call<BaseBean<List<SubmitInfo.UserTic>>> call, Throwable throwable)
             {
-
+                ToastUtils.showErrorMessage(mContext);
             }
         });
 
