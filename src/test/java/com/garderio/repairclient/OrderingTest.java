@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -30,6 +31,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.services.core.GeocoderBackend;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.garderio.repairclient.account.AccountHelper;
 import com.garderio.repairclient.activity.*;
 import com.garderio.repairclient.base.BaseRecyclerAdapter;
@@ -42,12 +47,16 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
+import java.util.function.Consumer;
 
 import stubserver.State;
 
@@ -122,6 +131,47 @@ public class OrderingTest extends AppTestBase {
         }
     }
 
+    /** True while the screen's wait dialog shows. */
+    private static boolean waiting(Activity a) {
+        Dialog d = ReflectionHelpers.getField(a, "waitDialog");
+        return d != null && d.isShowing();
+    }
+
+    /** Edits the seed that the server serves from until the next reset (it holds it in the JVM's own Gson). */
+    private void editSeed(Consumer<JsonObject> edit) throws Exception {
+        JsonObject seed = new JsonParser().parse(ReflectionHelpers.getField(server.state(), "seed").toString()).getAsJsonObject();
+        edit.accept(seed);
+        Class<?> parser = server.state().getClass().getClassLoader().loadClass(JsonParser.class.getName());
+        ReflectionHelpers.setField(server.state(), "seed", parser.getMethod("parse", String.class).invoke(parser.newInstance(), seed.toString()));
+    }
+
+    /** The seed's second-level type of this id. */
+    private static JsonObject seedType(JsonObject seed, int id) {
+        for (JsonElement g : seed.getAsJsonArray("serviceTypes")) {
+            for (JsonElement p : g.getAsJsonObject().getAsJsonArray("children")) {
+                if (p.getAsJsonObject().get("id").getAsInt() == id) {
+                    return p.getAsJsonObject();
+                }
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    /** The user picks one photo from the gallery for the first slot; gives the picker's Intent. */
+    private static Intent addPhoto(Activity a) throws IOException {
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(a.findViewById(R.id.order_photo_first));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_photo_local));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File photo = new File(app().getCacheDir(), "ac.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photo_select_result",
+                new ArrayList<>(Collections.singletonList(new PhotoInfo(photo.getPath())))));
+        return pick;
+    }
+
     @Test
     public void categoriesOpenOrderScreensAndChat() {
         ClassifyActivity a = open(ClassifyActivity.class, 1, 0);
@@ -137,6 +187,115 @@ public class OrderingTest extends AppTestBase {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(a.findViewById(R.id.same_top_icon));
         assertTrue(waitForStarted(a).getComponent().getClassName().contains("meiqia"));
+    }
+
+    @Test
+    public void categoriesAfterAFailedOrEmptyTypeList() throws Exception {
+        server.breakRoute("app/newServicetype/findServiceType", 0);
+        ClassifyActivity a = open(ClassifyActivity.class, 1, 0);
+        waitForToast(app().getString(R.string.net_error));
+        assertFalse(waiting(a));
+        server.reset();
+        editSeed(seed -> seed.add("serviceTypes", new JsonArray()));
+        ClassifyActivity b = open(ClassifyActivity.class, 1, 0);
+        waitFor(() -> !waiting(b));
+        assertEquals(0, ((RecyclerView) b.findViewById(R.id.classify_left_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void orderScreensLoadPastFailedReplies() {
+        // The types dropped, the coupons dropped or failed without data, the comments empty under HTTP 500.
+        Object[][] cases = {{"app/newServicetype/findServiceType", 0, app().getString(R.string.net_error)},
+                {"app/newOrder/findAllowTic", 0, app().getString(R.string.net_error)},
+                {"app/newOrder/findAllowTic", 200, "服务暂不可用"},
+                {"app/comment/pageListByTag", 500, app().getString(R.string.net_error)}};
+        for (Class<? extends Activity> type : Arrays.asList(UserOrderActivity.class, UserOrderTCActivity.class)) {
+            for (Object[] c : cases) {
+                server.reset();
+                server.breakRoute((String) c[0], (Integer) c[1]);
+                ShadowToast.reset();
+                Activity a = open(type, 2, type == UserOrderActivity.class ? 201 : 202);
+                waitForToast((String) c[2]);
+                waitFor(() -> !waiting(a));
+            }
+        }
+    }
+
+    @Test
+    public void typesWithoutThirdLevelEndTheLoading() throws Exception {
+        editSeed(seed -> {
+            seedType(seed, 103).add("children", new JsonArray());
+            seedType(seed, 202).add("children", new JsonArray());
+        });
+        UserOrderActivity a = open(UserOrderActivity.class, 1, 103);
+        waitFor(() -> "家电维修-电视维修".equals(text(a, R.id.user_type_name)) && !waiting(a));
+        UserOrderTCActivity b = open(UserOrderTCActivity.class, 2, 202);
+        waitFor(() -> "家电清洗-清洗套餐".equals(text(b, R.id.user_type_name)) && !waiting(b));
+    }
+
+    @Test
+    public void rescueWithoutLocationThenRefreshAfterTheGrant() {
+        UserOrderActivity a = open(UserOrderActivity.class, 4, 401);
+        waitFor(() -> "开锁换锁-紧急开锁".equals(text(a, R.id.user_type_name)) && !waiting(a));
+        submit(a, R.id.user_order_submit, "没有获取到定位，无法提交订单");
+        assertFalse(waiting(a));
+        UserOrderTCActivity b = open(UserOrderTCActivity.class, 2, 202);
+        // Refresh before the location is allowed asks for it again; once allowed, it locates.
+        for (Activity screen : new Activity[]{a, b}) {
+            click(screen.findViewById(R.id.location_refresh));
+            assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                    shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        }
+        fixInHefei();
+        grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        for (Activity screen : new Activity[]{a, b}) {
+            click(screen.findViewById(R.id.location_refresh));
+            waitFor(() -> text(screen, R.id.near_number).equals("附近有4位维修师傅"));
+        }
+    }
+
+    @Test
+    public void failedAddressOrUploadReplyOnSubmit() throws Exception {
+        String netError = app().getString(R.string.net_error);
+        UserOrderActivity a = open(UserOrderActivity.class, 3, 301);
+        waitFor(() -> "水电维修-水路维修".equals(text(a, R.id.user_type_name)) && !waiting(a));
+        UserOrderTCActivity b = open(UserOrderTCActivity.class, 2, 202);
+        pickTime(b);
+        for (int i : new int[]{0, 1}) {
+            click(row(b.findViewById(R.id.taoCanRecycle), i).findViewById(R.id.tv_jia));
+        }
+        int before = server.state().orders.size();
+        Object[][] screens = {{a, R.id.user_order_submit1}, {b, R.id.user_order_submit}};
+        for (Object[] s : screens) {
+            Activity screen = (Activity) s[0];
+            // The address reply is empty under HTTP 500.
+            server.breakRoute("app/addr/cusAddrDetail", 500);
+            submit(screen, (Integer) s[1], netError);
+            // The upload answers a failure without URLs.
+            server.reset();
+            server.breakRoute("file/test", 200);
+            addPhoto(screen);
+            submit(screen, (Integer) s[1], "服务暂不可用");
+            assertFalse(waiting(screen));
+            server.reset();
+            ShadowToast.reset();
+        }
+        assertEquals(before, server.state().orders.size());
+    }
+
+    @Test
+    public void packageLabelsFollowTheirItems() throws Exception {
+        // One item's name holds another's: dropping the shorter one keeps the longer one's label.
+        editSeed(seed -> seedType(seed, 202).getAsJsonArray("children").get(1).getAsJsonObject()
+                .addProperty("type_name", "油烟机清洗深度"));
+        UserOrderTCActivity a = open(UserOrderTCActivity.class, 2, 202);
+        RecyclerView items = a.findViewById(R.id.taoCanRecycle);
+        click(row(items, 1).findViewById(R.id.tv_jia));
+        click(row(items, 0).findViewById(R.id.tv_jia));
+        click(row(items, 0).findViewById(R.id.tv_jian));
+        LabelsView chosen = a.findViewById(R.id.labelsView_choose);
+        assertEquals(1, chosen.getChildCount());
+        assertEquals("油烟机清洗深度 X1", ((TextView) chosen.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -165,17 +324,7 @@ public class OrderingTest extends AppTestBase {
         submit(a, R.id.user_order_submit1, "描述字数超过50字了");
         assertEquals(before, server.state().orders.size());
         note.setText("柜机不制冷");
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(a.findViewById(R.id.order_photo_first));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_photo_local));
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(3, pick.getIntExtra("select_size", 0));
-        File photo = new File(app().getCacheDir(), "ac.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photo_select_result",
-                new ArrayList<>(Collections.singletonList(new PhotoInfo(photo.getPath())))));
+        assertEquals(3, addPhoto(a).getIntExtra("select_size", 0));
         shadowOf(a).clearNextStartedActivities();
         click(a.findViewById(R.id.user_order_submit1));
         Intent confirm = opened(a, AffirmOrderActivity.class);

@@ -138,6 +138,10 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                     v2.setVisibility(View.VISIBLE);
                     parentTypeList = bean.getData();
                     leftAdapter.addAll(parentTypeList);
+                    // A city with no types keeps an empty list.
+                    if (parentTypeList.isEmpty()) {
+                        return;
+                    }
                     // Intent position out of range resets to 0, e.g. position 5 with 3 parents
                     // shows parent 0. Only that branch updates leftAdapter, because the adapter
                     // was built with the requested position.
@@ -155,8 +159,10 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(@NonNull Call<BaseBean<List<AllType>>> call, @NonNull Throwable e) {
                 Log.d(TAG, e.toString());
+                hideWaitDialog();
                 v1.setVisibility(View.GONE);
                 v2.setVisibility(View.GONE);
+                ToastUtils.showErrorMessage(mContext);
             }
         });
     }

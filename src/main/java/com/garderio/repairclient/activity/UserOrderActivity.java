@@ -386,8 +386,8 @@ public class UserOrderActivity extends BaseActivity implements
             }
         });
 
-        // This dialog is hidden at the end of the load chain, either in setChildrenTypes or in the
-        // coupon reply.
+        // This dialog is hidden at the end of the load chain: in setChildrenTypes or in the coupon
+        // reply, or where a step fails or finds no third level.
         showWaitDialog("加载中...");
 
         getParentTypeData();
@@ -487,10 +487,12 @@ public class UserOrderActivity extends BaseActivity implements
                 BaseBean<List<AllType>> body = response.body();
 
                 if (body == null) {
+                    hideWaitDialog();
                     ToastUtils.showErrorMessage(UserOrderActivity.this);
                     return;
                 }
                 if (!body.isSuccess()) {//数据返回失败
+                    hideWaitDialog();
                     ToastUtils.showCustomToast(UserOrderActivity.this, body.getMessage());
                     return;
                 }
@@ -527,11 +529,15 @@ public class UserOrderActivity extends BaseActivity implements
                         }
                     }
                 }
+                // No match ends the load chain here.
+                hideWaitDialog();
             }
 
             @Override
             public void onFailure(@NonNull Call<BaseBean<List<AllType>>> call, @NonNull Throwable t) {
                 Log.d(TAG, t.toString());
+                hideWaitDialog();
+                ToastUtils.showErrorMessage(UserOrderActivity.this);
             }
         });
 
@@ -544,12 +550,14 @@ public class UserOrderActivity extends BaseActivity implements
                     public void onResponse(@NonNull Call<BaseBean<ServerCleanBean>> call,
                                            @NonNull Response<BaseBean<ServerCleanBean>> response) {
                         BaseBean<ServerCleanBean> body = response.body();
-                        // If any layer of the response is missing, the chain ends silently. initUI
-                        // then never runs, and the price and subtype rows stay unset.
+                        // If any layer of the response is missing, the chain ends and its dialog is
+                        // hidden. initUI then never runs, and the price and subtype rows stay unset.
                         if (body == null || body.getData() == null||body.getData().getMaid()==null) {
+                            hideWaitDialog();
                             return;
                         }
                         if (!body.isSuccess()) {
+                            hideWaitDialog();
                             return;
                         }
                         // server_clean must be set before initUI, because initUI and
@@ -564,6 +572,8 @@ public class UserOrderActivity extends BaseActivity implements
                     public void onFailure(@NonNull Call<BaseBean<ServerCleanBean>> call,
                                           @NonNull Throwable t) {
                         Log.d(TAG, t.toString());
+                        hideWaitDialog();
+                        ToastUtils.showErrorMessage(UserOrderActivity.this);
                     }
                 });
     }
@@ -578,6 +588,10 @@ public class UserOrderActivity extends BaseActivity implements
                 // the reply has no body.
                 hideWaitDialog();
                 if (body == null) {
+                    return;
+                }
+                if (!body.isSuccess() || body.getData() == null) {
+                    ToastUtils.showCustomToast(mContext, body.getMessage());
                     return;
                 }
                 // An empty list hides the coupon row.
@@ -598,7 +612,8 @@ public class UserOrderActivity extends BaseActivity implements
 
             @Override
             public void onFailure(Call<BaseBean<List<SubmitInfo.UserTic>>> call, Throwable t) {
-
+                hideWaitDialog();
+                ToastUtils.showErrorMessage(mContext);
             }
         });
     }
@@ -613,6 +628,10 @@ public class UserOrderActivity extends BaseActivity implements
             @Override
             public void onResponse(@NonNull Call<BaseBean<List<CommentListBean>>> call, @NonNull Response<BaseBean<List<CommentListBean>>> response) {
                 BaseBean<List<CommentListBean>> body = response.body();
+                if (body == null) {
+                    ToastUtils.showErrorMessage(UserOrderActivity.this);
+                    return;
+                }
                 if (body.getData() == null || body.getData().size() == 0) {
                     tv_comment_none.setVisibility(View.VISIBLE);
                     fl_comment.setVisibility(View.GONE);
@@ -724,6 +743,7 @@ public class UserOrderActivity extends BaseActivity implements
         } else {
             isChildrenTypeContain = false;
             isChildrenTypeShow = false;
+            hideWaitDialog();
         }
     }
 
@@ -929,6 +949,11 @@ public class UserOrderActivity extends BaseActivity implements
         refreshAnim = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);//设置动画
 
+        // Without the location permission there is no client yet: ask for it again.
+        if (mLocationClient == null) {
+            requestLocation();
+            return;
+        }
         mLocationClient.startLocation();//开始定位
         refreshAnim.setDuration(1000);//旋转持续时间
 
@@ -1170,10 +1195,15 @@ public class UserOrderActivity extends BaseActivity implements
             @Override
             public void onResponse(@NonNull Call<BaseBean<AddressInfo>> call, @NonNull Response<BaseBean<AddressInfo>> response) {
                 BaseBean<AddressInfo> informationBaseBean = response.body();
+                if (informationBaseBean == null) {
+                    ToastUtils.showErrorMessage(UserOrderActivity.this);
+                    return;
+                }
                 // The order proceeds only when the address reply succeeds and its del_flag equals
                 // "1"; otherwise the user is sent to set a default address. The checks below
                 // repeat the category 1 branch of submitOrder.
-                if (informationBaseBean.isSuccess() && TextUtils.equals(informationBaseBean.getData().getDel_flag(), "1")) {
+                if (informationBaseBean.isSuccess() && informationBaseBean.getData() != null
+                        && TextUtils.equals(informationBaseBean.getData().getDel_flag(), "1")) {
                     String orderMessage = mOrderMessage.getText().toString().trim();
                     if (TextUtils.isEmpty(userToken) || TextUtils.isEmpty(mChildrenId) || userId == -1) {
                         ToastUtils.showCustomToast(UserOrderActivity.this, "请选择维修类型");
@@ -1197,7 +1227,7 @@ public class UserOrderActivity extends BaseActivity implements
 
             @Override
             public void onFailure(@NonNull Call<BaseBean<AddressInfo>> call, @NonNull Throwable t) {
-
+                ToastUtils.showErrorMessage(UserOrderActivity.this);
             }
         });
     }
@@ -1254,6 +1284,11 @@ public class UserOrderActivity extends BaseActivity implements
                                 ToastUtils.showErrorMessage(UserOrderActivity.this);
                                 return;
                             }
+                            if (!filesBaseBean.isSuccess() || filesBaseBean.getData() == null || filesBaseBean.getData().isEmpty()) {
+                                hideWaitDialog();
+                                ToastUtils.showCustomToast(UserOrderActivity.this, filesBaseBean.getMessage());
+                                return;
+                            }
                             List<String> files = filesBaseBean.getData();
                             Log.d(TAG, files.get(0));
                             //将返回的图片url拼接成需要的格式传回
@@ -1306,6 +1341,7 @@ public class UserOrderActivity extends BaseActivity implements
         // coordinates.
         if (childrenType.getChildren().get(mCurrentPosition).getCategory() == 1) {
             if (latLng == null || StringUtils.isBlank(latitude) || StringUtils.isBlank(longitude)) {
+                hideWaitDialog();
                 ToastUtils.showTextToast(UserOrderActivity.this, "没有获取到定位，无法提交订单");
                 return;
             }

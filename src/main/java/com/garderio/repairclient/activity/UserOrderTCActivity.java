@@ -360,8 +360,9 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
             }
         });
-        // This loading dialog is hidden only when a coupon response arrives in getUsefulTics, and
-        // that request is made only after a successful type lookup.
+        // This loading dialog is hidden when a coupon response arrives in getUsefulTics (that
+        // request is made only after a successful type lookup), or where the lookup fails or
+        // finds no item list.
         showWaitDialog("加载中...");
         getParentTypeData();
         getCommentList();
@@ -437,10 +438,12 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(@NonNull Call<BaseBean<List<AllType>>> call, @NonNull Response<BaseBean<List<AllType>>> response) {
                 BaseBean<List<AllType>> body = response.body();
                 if (body == null) {
+                    hideWaitDialog();
                     ToastUtils.showErrorMessage(UserOrderTCActivity.this);
                     return;
                 }
                 if (!body.isSuccess()) {
+                    hideWaitDialog();
                     ToastUtils.showCustomToast(UserOrderTCActivity.this, body.getMessage());
                     return;
                 }
@@ -463,11 +466,15 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 }
+                // No match ends the loading here.
+                hideWaitDialog();
             }
 
             @Override
             public void onFailure(@NonNull Call<BaseBean<List<AllType>>> call, @NonNull Throwable t) {
                 Log.d(TAG, t.toString());
+                hideWaitDialog();
+                ToastUtils.showErrorMessage(UserOrderTCActivity.this);
             }
         });
     }
@@ -479,6 +486,10 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
                 BaseBean<List<SubmitInfo.UserTic>> body = response.body();
                 hideWaitDialog();
                 if (body == null) {
+                    return;
+                }
+                if (!body.isSuccess() || body.getData() == null) {
+                    ToastUtils.showCustomToast(mContext, body.getMessage());
                     return;
                 }
                 userTics = body.getData();
@@ -496,7 +507,8 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<BaseBean<List<SubmitInfo.UserTic>>> call, Throwable t) {
-
+                hideWaitDialog();
+                ToastUtils.showErrorMessage(mContext);
             }
         });
     }
@@ -508,6 +520,10 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(@NonNull Call<BaseBean<List<CommentListBean>>> call, @NonNull Response<BaseBean<List<CommentListBean>>> response) {
                 BaseBean<List<CommentListBean>> body = response.body();
+                if (body == null) {
+                    ToastUtils.showErrorMessage(UserOrderTCActivity.this);
+                    return;
+                }
                 // An empty list shows the no-comment text and hides the comment block.
                 if (body.getData() == null || body.getData().size() == 0) {
                     tv_comment_none.setVisibility(View.VISIBLE);
@@ -590,6 +606,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
                 isChildrenTypeContain = false;
                 //三级列表是否显示
                 isChildrenTypeShow = false;
+                hideWaitDialog();
             } else {
                 //处理三级列表逻辑
                 setChildrenTypes(childrenType.getChildren());
@@ -781,6 +798,11 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
                 0.5f, //开始结束的基点x方向，即从baseX―>endX x轴来旋转
                 Animation.RELATIVE_TO_SELF,
                 0.5f);//开始结束的基点y方向，从baseY -> endY y轴来旋转
+        // Without the location permission there is no client yet: ask for it again.
+        if (mLocationClient == null) {
+            requestLocation();
+            return;
+        }
         //重新定位并旋转
         mLocationClient.startLocation();
         refreshAnim.setDuration(1000);
@@ -958,12 +980,8 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
             typeIdList.remove(index);
             // The item's count sits at the same index as its id.
             orderCountList.remove(index);
-            for (int i = 0; i < lableViewChoose.size(); i++) {
-                // Drops every chosen label whose text contains this item's type name.
-                if (lableViewChoose.get(i).indexOf(childrenType.getChildren().get(position).getType_name()) != -1) {
-                    lableViewChoose.remove(lableViewChoose.get(i));
-                }
-            }
+            // So does its chosen label.
+            lableViewChoose.remove(index);
         } else {
             for (int i = 0; i < typeIdList.size(); i++) {
                 if (mTypeId.equals(typeIdList.get(i))) {
@@ -1145,10 +1163,14 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onResponse(@NonNull Call<BaseBean<AddressInfo>> call, @NonNull Response<BaseBean<AddressInfo>> response) {
                         BaseBean<AddressInfo> body = response.body();
+                        if (body == null) {
+                            ToastUtils.showErrorMessage(UserOrderTCActivity.this);
+                            return;
+                        }
                         // The address counts as usable only when the call succeeds and its
                         // del_flag is "1". Otherwise the user is sent to set an address and
                         // nothing is submitted.
-                        if (!body.isSuccess() || !TextUtils.equals(body.getData().getDel_flag(), "1")) {
+                        if (!body.isSuccess() || body.getData() == null || !TextUtils.equals(body.getData().getDel_flag(), "1")) {
                             ToastUtils.showCustomToast(UserOrderTCActivity.this, "您需要先设置一个地址");
                             startActivity(new Intent(UserOrderTCActivity.this, DefaultAddressActivity.class));
                             return;
@@ -1171,7 +1193,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(@NonNull Call<BaseBean<AddressInfo>> call, @NonNull Throwable t) {
-
+                        ToastUtils.showErrorMessage(UserOrderTCActivity.this);
                     }
                 });
     }
@@ -1223,6 +1245,11 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
                                         ToastUtils.showErrorMessage(UserOrderTCActivity.this);
                                         return;
                                     }
+                                    if (!body.isSuccess() || body.getData() == null || body.getData().isEmpty()) {
+                                        hideWaitDialog();
+                                        ToastUtils.showCustomToast(UserOrderTCActivity.this, body.getMessage());
+                                        return;
+                                    }
                                     List<String> data = body.getData();
                                     Log.d(TAG, data.get(0));
                                     // Joins the returned URLs with commas and no trailing comma,
@@ -1271,6 +1298,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
         // with empty coordinates.
         if (childrenType.getChildren().get(mCurrentPosition).getCategory() == 1) {
             if (latLng == null || latitude == "0" || longitude == "0") {
+                hideWaitDialog();
                 ToastUtils.showTextToast(this, "没有获取到完整的定位信息，无法提交订单");
                 return;
             }
