@@ -131,13 +131,18 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.fl_sing_in).getVisibility());
     }
 
-    @Test
-    public void locationFixGivesTheCity() {
+    /** Location granted, with a fix in Wuhu. */
+    private static void fixInWuhu() {
         shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.35);
         fix.setLongitude(118.43);
         shadowOf(app().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @Test
+    public void locationFixGivesTheCity() {
+        fixInWuhu();
         Address address = new Address(Locale.CHINA);
         address.setLocality("芜湖市");
         Bundle extras = new Bundle();
@@ -152,11 +157,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void fixWithoutItsAddressGivesTheDefaultCity() {
-        shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.35);
-        fix.setLongitude(118.43);
-        shadowOf(app().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        fixInWuhu();
         shadowOf(GeocoderBackend.geocoder(app())).setErrorMessage("offline");
         assertEquals("合肥市", text(home(null, null), R.id.tvHomeCity));
         assertEquals("0551", RepairApplication.getInstance().getCityCode());
