@@ -67,7 +67,7 @@ public interface APIService {
     Call<VersionInfo> getVersionInfo();
 
     @GET("app/main/versionAndroid")//版本控制
-    Call<BaseBean<com.garderio.repairclient.bean.VersionInfo>> getVersionInfo(@Query("type") int id);
+    Call<BaseBean<VersionInfo>> getVersionInfo(@Query("type") int id);
 
     @GET("app/newOrder/mianPageframe")//获取主页所需数据
     Call<BaseBean<MainPageFrameBean>> getMainPageFrame(@Header("token") String token, @Query("cus_id") int cus_id);
