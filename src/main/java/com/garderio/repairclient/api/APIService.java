@@ -67,7 +67,7 @@ public interface APIService {
     Call<VersionInfo> getVersionInfo();
 
     @GET("app/main/versionAndroid")//版本控制
-    Call<BaseBean<VersionInfo>> getVersionInfo(@Query("type") int id);
+    Call<BaseBean<VersionInfo>> getVersionInfo(@Query("type") int type);
 
     @GET("app/newOrder/mianPageframe")//获取主页所需数据
     Call<BaseBean<MainPageFrameBean>> getMainPageFrame(@Header("token") String token, @Query("cus_id") int cus_id);
@@ -95,7 +95,7 @@ public interface APIService {
     Call<BaseBean<String>> getLoginCode(@Query("param") String param);
 
     @GET("app/customer/redirectCode")//验证码获取
-    Call<BaseBean<String>> getCaptcha(@Query("param") String phone);
+    Call<BaseBean<String>> getCaptcha(@Query("param") String param);
 
     @POST("FApp/customer/firstLogin")//登录
     @FormUrlEncoded
