@@ -13,8 +13,7 @@ public class APIHelper {
 
     private APIHelper(Context context) {
         this.context = context;
-        APIClient apiClient = APIClient.getInstance();
-        apiService = apiClient.getAPIService();
+        apiService = APIClient.getInstance().getAPIService();
     }
 
     /**
