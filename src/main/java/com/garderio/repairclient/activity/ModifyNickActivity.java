@@ -90,9 +90,9 @@ public class ModifyNickActivity extends BaseActivity implements View.OnClickList
                 String token = AccountHelper.getToken(this, "");
                 int userId = AccountHelper.getUserId(this, 0);
                 // Trimmed, so a nickname of only spaces counts as empty and is rejected.
-                String newNike = mUserNick.getText().toString().trim();
-                if (!TextUtils.isEmpty(newNike)) {
-                    modifyUserPwd(token, userId, newNike);
+                String newNick = mUserNick.getText().toString().trim();
+                if (!TextUtils.isEmpty(newNick)) {
+                    modifyUserNick(token, userId, newNick);
                 }else {
                     ToastUtils.showCustomToast(this,"昵称不能为空");
                 }
@@ -104,7 +104,7 @@ public class ModifyNickActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void modifyUserPwd(String token, int userId, final String newNick) {
+    private void modifyUserNick(String token, int userId, final String newNick) {
         showWaitDialog("修改昵称中...");
         APIService apiService = APIClient.getInstance().getAPIService();
         // Argument position picks the profile field; only the fifth, the nickname, is non-null.
