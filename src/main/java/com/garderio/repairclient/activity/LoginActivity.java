@@ -325,11 +325,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
     private void userFirstLogin(String phone) {
-        String mobilestr = phone;
-        if (StringUtils.isBlank(mobilestr)) {
+        if (StringUtils.isBlank(phone)) {
             ToastUtils.showCustomToast(this,"\u624b\u673a\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a");
             return;
-        } else if (mobilestr.length() < 1) {
+        } else if (phone.length() < 1) {
             ToastUtils.showCustomToast(this,"\u8bf7\u586b\u5199\u5b8c\u6574\u7684\u624b\u673a\u53f7\u7801");
             return;
         }
@@ -440,10 +439,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     //申请权限回调
     @Override
-    public void onRequestPermissionsResult(int codeSnow, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(codeSnow, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(codeSnow, permissions, grantResults, this);
-        switch (codeSnow) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        switch (requestCode) {
             case REQUEST_READ_PHONE_STATE:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
