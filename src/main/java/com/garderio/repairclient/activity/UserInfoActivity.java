@@ -207,14 +207,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
                 case LOCAL_REQUEST: // 本地图库返回
                     if (data != null) {
-                        Uri data1 = data.getData(); // 获取用户在图库中选择的photo的Uri
+                        Uri imageUri = data.getData(); // 获取用户在图库中选择的photo的Uri
                         String picPath;
                         // A URI with an authority is a content URI and is resolved to a file path
                         // through the DATA column. One without an authority is used as a file path
                         // directly.
-                        if (!TextUtils.isEmpty(data1.getAuthority())) {
+                        if (!TextUtils.isEmpty(imageUri.getAuthority())) {
                             //查询选择图片
-                            Cursor cursor = getContentResolver().query(data1, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                            Cursor cursor = getContentResolver().query(imageUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                             //返回 没找到选择图片
                             if (null == cursor) {
                                 ToastUtils.showTextToast(this, "图片没有找到");
@@ -230,7 +230,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 return;
                             }
                         } else {
-                            picPath = data1.getPath();
+                            picPath = imageUri.getPath();
                         }
                         // 上传图片
                         uploadFileToService(picPath);
