@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // while "12" shows the up-to-date toast.
                     if (getVersionCode() < Integer.parseInt(versionInfo.getData().getValue())) {
                         //版本号低
-                        checkVersion(versionInfo);
+                        showUpdateDialog(versionInfo);
                     } else {
                         ToastUtils.showCustomToast(mContext, "当前已为最新版本");
                     }
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Asks before updating. Confirming hands the server version, APK URL, mandatory flag and local
      * version code to a new UpdateManager.
      */
-    private void checkVersion(final BaseBean<VersionInfo> versionData) {
+    private void showUpdateDialog(final BaseBean<VersionInfo> versionData) {
         AlertHelper.getMessageDialog(mContext, "发现新版本", "新版上线,敬请升级参与新功能体验", "现在更新",
                 "取消", false, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
