@@ -41,6 +41,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /*分类级联*/
@@ -120,7 +121,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 
     /*获取所有一级门类*/
     private void getParentTypeData() {
-        apiService.getAllType(userToken, proCode, cityCode).enqueue(new retrofit2.Callback<BaseBean<List<AllType>>>() {
+        apiService.getAllType(userToken, proCode, cityCode).enqueue(new Callback<BaseBean<List<AllType>>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<List<AllType>>> call, @NonNull Response<BaseBean<List<AllType>>> response) {
                 BaseBean<List<AllType>> bean = response.body();
@@ -171,7 +172,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     private int flag;
 
     private void getCityFlag() {
-        apiService.getCityFlag(userToken, proCode, cityCode).enqueue(new retrofit2.Callback<BaseBean<CityBean>>() {
+        apiService.getCityFlag(userToken, proCode, cityCode).enqueue(new Callback<BaseBean<CityBean>>() {
             @Override
             public void onResponse(Call<BaseBean<CityBean>> call, Response<BaseBean<CityBean>> response) {
                 if (response.body() == null) {

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class CommentListActivity extends BaseActivity implements View.OnClickListener, RecyclerRefreshLayout.SuperRefreshLayoutListener {
@@ -127,7 +128,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     /*获取评论列表*/
     private void getCommentList(String token, int childId, int pageNum, String tagId, String isGood) {
         // The 10 is the page size; the size checks in this callback compare against it.
-        apiService.getCommentList(token, childId, pageNum, 10, tagId, isGood).enqueue(new retrofit2.Callback<BaseBean<List<CommentListBean>>>() {
+        apiService.getCommentList(token, childId, pageNum, 10, tagId, isGood).enqueue(new Callback<BaseBean<List<CommentListBean>>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<List<CommentListBean>>> call, @NonNull Response<BaseBean<List<CommentListBean>>> response) {
                 BaseBean<List<CommentListBean>> bean = response.body();
@@ -185,7 +186,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
     /*获取标签*/
     private void getCountByTags(String childId) {
-        apiService.getCountByTags(userToken, childId).enqueue(new retrofit2.Callback<BaseBean<LabelInfoComment>>() {
+        apiService.getCountByTags(userToken, childId).enqueue(new Callback<BaseBean<LabelInfoComment>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<LabelInfoComment>> call, @NonNull Response<BaseBean<LabelInfoComment>> response) {
                 BaseBean<LabelInfoComment> labelInfo = response.body();

@@ -101,6 +101,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -433,7 +434,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
         // Walks the type tree for parent_id, then for child_id inside it. Only an exact match sets
         // the paths and childrenType and builds the UI. With no match the callback returns without
         // any message and childrenType stays null.
-        apiService.getAllType(userToken, proCode, cityCode).enqueue(new retrofit2.Callback<BaseBean<List<AllType>>>() {
+        apiService.getAllType(userToken, proCode, cityCode).enqueue(new Callback<BaseBean<List<AllType>>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<List<AllType>>> call, @NonNull Response<BaseBean<List<AllType>>> response) {
                 BaseBean<List<AllType>> body = response.body();
@@ -480,7 +481,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getUsefulTics(String token, int uid, double orderMoney, String tid) {
-        apiService.getUsefulTic(token, uid, orderMoney, tid).enqueue(new retrofit2.Callback<BaseBean<List<SubmitInfo.UserTic>>>() {
+        apiService.getUsefulTic(token, uid, orderMoney, tid).enqueue(new Callback<BaseBean<List<SubmitInfo.UserTic>>>() {
             @Override
             public void onResponse(Call<BaseBean<List<SubmitInfo.UserTic>>> call, Response<BaseBean<List<SubmitInfo.UserTic>>> response) {
                 BaseBean<List<SubmitInfo.UserTic>> body = response.body();
@@ -516,7 +517,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
     //评论界面的数据
     private void getCommentList() {
         // Requests the first page with five comments per page.
-        apiService.getCommentList(userToken, child_id, pageNum, 5, "", "").enqueue(new retrofit2.Callback<BaseBean<List<CommentListBean>>>() {
+        apiService.getCommentList(userToken, child_id, pageNum, 5, "", "").enqueue(new Callback<BaseBean<List<CommentListBean>>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<List<CommentListBean>>> call, @NonNull Response<BaseBean<List<CommentListBean>>> response) {
                 BaseBean<List<CommentListBean>> body = response.body();
@@ -548,7 +549,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getCountByTags(String cid) {
-        apiService.getCountByTags(userToken, cid).enqueue(new retrofit2.Callback<BaseBean<LabelInfoComment>>() {
+        apiService.getCountByTags(userToken, cid).enqueue(new Callback<BaseBean<LabelInfoComment>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<LabelInfoComment>> call, @NonNull Response<BaseBean<LabelInfoComment>> response) {
                 BaseBean<LabelInfoComment> body = response.body();
@@ -769,7 +770,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
      */
     private void getMapInfo(LatLng latLng) {
         apiService.getMerchants(userToken, "" + child_id, String.valueOf(latLng.longitude), String.valueOf(latLng.latitude))
-                .enqueue(new retrofit2.Callback<BaseBean<List<MerchantInfos>>>() {
+                .enqueue(new Callback<BaseBean<List<MerchantInfos>>>() {
                     @Override
                     public void onResponse(Call<BaseBean<List<MerchantInfos>>> call, Response<BaseBean<List<MerchantInfos>>> response) {
                         BaseBean<List<MerchantInfos>> body = response.body();
@@ -1159,7 +1160,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
 
     private void getDefaultAddress(String addressId) {
         apiService.queryAddressInfo(userToken, addressId)
-                .enqueue(new retrofit2.Callback<BaseBean<AddressInfo>>() {
+                .enqueue(new Callback<BaseBean<AddressInfo>>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseBean<AddressInfo>> call, @NonNull Response<BaseBean<AddressInfo>> response) {
                         BaseBean<AddressInfo> body = response.body();
@@ -1236,7 +1237,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
                     //MultipartBody.Part用来请求的数据添加到表单中
                     List<MultipartBody.Part> parts = builder.build().parts();
                     apiService.upLoadPhoto(token, parts)
-                            .enqueue(new retrofit2.Callback<BaseBean<List<String>>>() {
+                            .enqueue(new Callback<BaseBean<List<String>>>() {
                                 @Override
                                 public void onResponse(@NonNull Call<BaseBean<List<String>>> call, @NonNull Response<BaseBean<List<String>>> response) {
                                     BaseBean<List<String>> body = response.body();
@@ -1308,7 +1309,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
         // items match the counts on screen.
         apiService.submitOrder(token, mTypeIds, mOrderCounts, pictureUrls,
                 String.valueOf(uid), msg, longitude, latitude, proCode, cityCode, meet_time, "2")
-                .enqueue(new retrofit2.Callback<BaseBean<SubmitInfo>>() {
+                .enqueue(new Callback<BaseBean<SubmitInfo>>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseBean<SubmitInfo>> call, @NonNull Response<BaseBean<SubmitInfo>> response) {
                         orderData = response.body();
