@@ -88,7 +88,6 @@ import com.zxy.tiny.Tiny;
 import com.zxy.tiny.callback.FileBatchCallback;
 
 import java.io.File;
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -286,7 +285,7 @@ public class UserOrderActivity extends BaseActivity implements
 
                 Intent intent = new Intent(UserOrderActivity.this, AffirmOrderActivity.class);//确认订单界面
                 intent.putExtra("server_clean",server_clean);
-                intent.putExtra("submit_data", (Serializable) orderData.getData());
+                intent.putExtra("submit_data", orderData.getData());
                 intent.putExtra("order_price", allMoney);
                 intent.putExtra("order_number", maxNumber);
                 intent.putExtra("order_type_name", mChildrenType);
@@ -664,7 +663,7 @@ public class UserOrderActivity extends BaseActivity implements
                 .enqueue(new Callback<BaseBean<LabelInfoComment>>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseBean<LabelInfoComment>> call, @NonNull Response<BaseBean<LabelInfoComment>> response) {
-                        BaseBean body = response.body();
+                        BaseBean<LabelInfoComment> body = response.body();
                         if (body == null) {
                             ToastUtils.showErrorMessage(UserOrderActivity.this);
                             return;
@@ -672,9 +671,9 @@ public class UserOrderActivity extends BaseActivity implements
                         if (!body.isSuccess()) {
                             return;
                         }
-                        LabelInfoComment data = (LabelInfoComment) body.getData();
+                        LabelInfoComment data = body.getData();
                         tvCommentNum.setText("服务评论 " + data.getTotal());
-                        labelInfoList = ((LabelInfoComment) body.getData()).getBustags();
+                        labelInfoList = body.getData().getBustags();
                         // Labels act as links rather than selections: maxSelect is 0, and a click
                         // opens the comment list filtered by that tag.
                         labelsView.setSelectType(LabelsView.SelectType.SINGLE_IRREVOCABLY);
@@ -856,7 +855,7 @@ public class UserOrderActivity extends BaseActivity implements
     @Override
     public View getInfoWindow(Marker marker) {
         View view = getLayoutInflater().inflate(R.layout.layout_map_info, null);
-        TextView tv_map_info = (TextView) view.findViewById(R.id.tv_map_info);
+        TextView tv_map_info = view.findViewById(R.id.tv_map_info);
         tv_map_info.setText(marker.getTitle());
 
         return view;
@@ -868,7 +867,7 @@ public class UserOrderActivity extends BaseActivity implements
     @Override
     public View getInfoContents(Marker marker) {
         View view = getLayoutInflater().inflate(R.layout.layout_map_info, null);
-        TextView tv_map_info = (TextView) view.findViewById(R.id.tv_map_info);
+        TextView tv_map_info = view.findViewById(R.id.tv_map_info);
         tv_map_info.setText(marker.getTitle());
 
         return view;
@@ -923,14 +922,14 @@ public class UserOrderActivity extends BaseActivity implements
                 .enqueue(new Callback<BaseBean<List<MerchantInfos>>>() {
                     @Override
                     public void onResponse(Call<BaseBean<List<MerchantInfos>>> call, Response<BaseBean<List<MerchantInfos>>> response) {
-                        BaseBean body = response.body();
+                        BaseBean<List<MerchantInfos>> body = response.body();
                         if (body == null) {
                             return;
                         }
                         if (body.getData() == null) {
                             return;
                         }
-                        List<MerchantInfos> merchantInfos = (List<MerchantInfos>) body.getData();
+                        List<MerchantInfos> merchantInfos = body.getData();
                         mNearNumber.setText("附近有" + merchantInfos.size() + "位维修师傅");
                     }
 

@@ -87,7 +87,6 @@ import com.zxy.tiny.Tiny;
 import com.zxy.tiny.callback.FileBatchCallback;
 
 import java.io.File;
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -265,7 +264,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
                 // 友盟事件统计
                 MobclickAgent.onEvent(UserOrderTCActivity.this, "order");
                 Intent intent = new Intent(UserOrderTCActivity.this, AffirmOrderTCActivity.class);
-                intent.putExtra("submit_data", (Serializable) orderData.getData());
+                intent.putExtra("submit_data", orderData.getData());
                 intent.putExtra("order_price", allMoney);
                 // Total units across all items: counts "2" and "3" give 5. Every entry must parse
                 // as an int.

@@ -52,8 +52,8 @@ public class ClassifyRightAdapter extends BaseRecyclerAdapter<ChildrenType> {
         TextView tvTitle;
         private RightHolder(View view) {
             super(view);
-            ivIcon = (ImageView)view.findViewById(R.id.classify_right_icon);
-            tvTitle = (TextView) view.findViewById(R.id.classify_right_title);
+            ivIcon = view.findViewById(R.id.classify_right_icon);
+            tvTitle = view.findViewById(R.id.classify_right_title);
         }
     }
 }

@@ -267,20 +267,20 @@ public class CommentAdapter extends BaseLoadRecyclerAdapter<CommentListBean> {
         RecyclerView rvCommentPic_zhui;
         private CommentHolder(View view) {
             super(view);
-            comment_user_info_head= (ImageView) view.findViewById(R.id.comment_user_info_head);//头像
-            comment_img_xingji=(ImageView)view.findViewById(R.id.comment_img_xingji);
-            comment_tv_name=(TextView)view.findViewById(R.id.comment_tv_name);               //评论人名
-            comment_tv_time=(TextView)view.findViewById(R.id.comment_tv_time);               //时间
-            tv_address=(TextView)view.findViewById(R.id.tv_address);               //地址
-            comment_tv_content=(TextView)view.findViewById(R.id.comment_tv_content); //评论内容
-            comment_tv_type=(TextView)view.findViewById(R.id.comment_tv_type);       //品类
-            comment_tv_answer=(TextView)view.findViewById(R.id.comment_tv_answer);  //回复
+            comment_user_info_head= view.findViewById(R.id.comment_user_info_head);//头像
+            comment_img_xingji=view.findViewById(R.id.comment_img_xingji);
+            comment_tv_name=view.findViewById(R.id.comment_tv_name);               //评论人名
+            comment_tv_time=view.findViewById(R.id.comment_tv_time);               //时间
+            tv_address=view.findViewById(R.id.tv_address);               //地址
+            comment_tv_content=view.findViewById(R.id.comment_tv_content); //评论内容
+            comment_tv_type=view.findViewById(R.id.comment_tv_type);       //品类
+            comment_tv_answer=view.findViewById(R.id.comment_tv_answer);  //回复
             //追评
-            tv_time_zhui=(TextView) view.findViewById(R.id.tv_time_zhui);
-            tv_content_zhui=(TextView) view.findViewById(R.id.tv_content_zhui);
-            tv_answer_zhui=(TextView) view.findViewById(R.id.tv_answer_zhui);
-            rvCommentPic=(RecyclerView)view.findViewById(R.id.rvCommentPic);//图片评论
-            rvCommentPic_zhui=(RecyclerView)view.findViewById(R.id.rvCommentPic_zhui);//图片评论
+            tv_time_zhui=view.findViewById(R.id.tv_time_zhui);
+            tv_content_zhui=view.findViewById(R.id.tv_content_zhui);
+            tv_answer_zhui=view.findViewById(R.id.tv_answer_zhui);
+            rvCommentPic=view.findViewById(R.id.rvCommentPic);//图片评论
+            rvCommentPic_zhui=view.findViewById(R.id.rvCommentPic_zhui);//图片评论
             labelsView= view.findViewById(R.id.labelsView);
         }
     }

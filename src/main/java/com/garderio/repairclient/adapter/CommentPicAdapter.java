@@ -52,7 +52,7 @@ public class CommentPicAdapter extends BaseLoadRecyclerAdapter<CommentListBean.C
          */
         private CommentHolder(View view) {
             super(view);
-            img_comment= (ImageView) view.findViewById(R.id.img_comment);
+            img_comment= view.findViewById(R.id.img_comment);
         }
     }
 

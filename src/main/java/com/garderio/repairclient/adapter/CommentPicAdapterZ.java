@@ -53,7 +53,7 @@ public class CommentPicAdapterZ extends BaseLoadRecyclerAdapter<CommentListBean.
          */
         private CommentHolder(View view) {
             super(view);
-            img_comment= (ImageView) view.findViewById(R.id.img_comment);
+            img_comment= view.findViewById(R.id.img_comment);
         }
     }
 

@@ -87,14 +87,14 @@ public class UserOrderTCAdapter extends BaseRecyclerAdapter<ChildrenType> {
         private UserOrderTCHolder(View itemView) {
             super(itemView);
 
-            img = (ImageView) itemView.findViewById(R.id.img);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_money = (TextView) itemView.findViewById(R.id.tv_money);
-            tv_jian = (TextView) itemView.findViewById(R.id.tv_jian);
-            tv_num = (TextView) itemView.findViewById(R.id.tv_num);
-            tv_jia = (TextView) itemView.findViewById(R.id.tv_jia);
-            contactNameTV = (TextView) itemView.findViewById(R.id.contactName);
+            img = itemView.findViewById(R.id.img);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_money = itemView.findViewById(R.id.tv_money);
+            tv_jian = itemView.findViewById(R.id.tv_jian);
+            tv_num = itemView.findViewById(R.id.tv_num);
+            tv_jia = itemView.findViewById(R.id.tv_jia);
+            contactNameTV = itemView.findViewById(R.id.contactName);
         }
 
     }
