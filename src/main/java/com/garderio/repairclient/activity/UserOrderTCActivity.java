@@ -853,8 +853,8 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
         lp.topMargin = (int) TDevice.dipToPx(getResources(), 4);
         lp.bottomMargin = (int) TDevice.dipToPx(getResources(), 4);
         List<ChildrenType> threeList = new ArrayList<>();
-        List<ChildrenType> luckyCodeAllList = new ArrayList<>();
-        final List<ChildrenType> luckyCodeRestList = new ArrayList<>();
+        List<ChildrenType> allList = new ArrayList<>();
+        final List<ChildrenType> restList = new ArrayList<>();
 
         if (menus != null && menus.size() > 0) {
             if (menus.size() > 4) {
@@ -862,13 +862,13 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
                 contactName.setVisibility(View.VISIBLE);
                 //查看更多
                 for (int i = 0; i < menus.size(); i++) {
-                    luckyCodeAllList.add(menus.get(i));
+                    allList.add(menus.get(i));
                 }
                 for (int i = 0; i < 3; i++) {
                     threeList.add(menus.get(0 + i));
                 }
                 for (int i = 3; i < menus.size(); i++) {
-                    luckyCodeRestList.add(menus.get(i));
+                    restList.add(menus.get(i));
                 }
                 userOrderTCAdapter.addAll(threeList);
             } else {
@@ -885,7 +885,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
                         contactName.setVisibility(View.GONE);
                         // Appends the remaining items once; setting isShowAll blocks a second
                         // append.
-                        userOrderTCAdapter.addAll(luckyCodeRestList);
+                        userOrderTCAdapter.addAll(restList);
                     }
                 }
             });
@@ -901,7 +901,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
      * Loads the item at position into the shared fields mTypeId, count, price and increase_than,
      * which plus and reduce then work on.
      */
-    private void sameMethod(int position) {
+    private void loadItem(int position) {
         mTypeId = "" + childrenType.getChildren().get(position).getId();
         count = childrenType.getChildren().get(position).getNum();
         price = childrenType.getChildren().get(position).getPrice();
@@ -916,7 +916,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void plus(int position) {
-        sameMethod(position);
+        loadItem(position);
         //增加数量
         count++;
         if (count == 1) {
@@ -961,7 +961,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void reduce(int position) {
-        sameMethod(position);
+        loadItem(position);
         //减少数量
         count--;
 
