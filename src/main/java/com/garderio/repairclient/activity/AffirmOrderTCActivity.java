@@ -241,9 +241,9 @@ public class AffirmOrderTCActivity extends BaseActivity implements View.OnClickL
             return;
         }
         picList = new ArrayList<>();
-        for (String s1 : split)
+        for (String path : split)
         {
-            OrderInfo.Pic pic = new OrderInfo.Pic(s1);
+            OrderInfo.Pic pic = new OrderInfo.Pic(path);
             picList.add(pic);
         }
         // Only the first three paths are shown as thumbnails, and empty paths are skipped. The
@@ -281,9 +281,7 @@ public class AffirmOrderTCActivity extends BaseActivity implements View.OnClickL
     //获取可用的抵用卷
     private void getUsefulTics(String userToken, int userId)
     {
-        Call<BaseBean<List<SubmitInfo.UserTic>>> usefulTicsCall = apiService.getUsefulTic(userToken, userId,
-                orderPrice, typeId);
-        usefulTicsCall.enqueue(new Callback<BaseBean<List<SubmitInfo.UserTic>>>() {
+        apiService.getUsefulTic(userToken, userId, orderPrice, typeId).enqueue(new Callback<BaseBean<List<SubmitInfo.UserTic>>>() {
             @Override public void onResponse(Call<BaseBean<List<SubmitInfo.UserTic>>> call,
                                              Response<BaseBean<List<SubmitInfo.UserTic>>> response)
             {
@@ -320,9 +318,9 @@ public class AffirmOrderTCActivity extends BaseActivity implements View.OnClickL
                         // A percent coupon's getPercent() is on a scale of 10. For example,
                         // orderPrice 200 and percent 8 give 200 * (10 - 8) / 10 = 40 off, so 160
                         // is payable.
-                        double is_percent2 = (orderPrice * (10 - userTics.get(0).getPercent())) / 10;
-                        mDiscountCouponMoney.setText("¥ -" + is_percent2);
-                        couponMoney = is_percent2;
+                        double discount = (orderPrice * (10 - userTics.get(0).getPercent())) / 10;
+                        mDiscountCouponMoney.setText("¥ -" + discount);
+                        couponMoney = discount;
                     }
                     else
                     {
@@ -470,14 +468,14 @@ public class AffirmOrderTCActivity extends BaseActivity implements View.OnClickL
 
     private void affirmOrder()
     {
-        String s = "";
+        String meet_time_category2 = "";
         if ("1".equals(is_show))
         {
             // The visit time is sent only when is_show is "1", with spaces turned into dashes ("a
             // b" becomes "a-b"). Otherwise an empty string is sent.
-            s = meet_time.replace(" ", "-");
+            meet_time_category2 = meet_time.replace(" ", "-");
         }else {
-            s = "";
+            meet_time_category2 = "";
 
         }
         String imgs = submitData.getImgs();
@@ -508,10 +506,9 @@ public class AffirmOrderTCActivity extends BaseActivity implements View.OnClickL
         // server gets the double as that helper writes it.
         String realPriceStr = StringUtils.doubleToString(realPrice);
 
-        Call<BaseBean<AffirmData>> call = apiService.affirmOrderCategory2(userToken, typeIds, imgs, userId, orderPrice,
+        apiService.affirmOrderCategory2(userToken, typeIds, imgs, userId, orderPrice,
                 addressId, Double.parseDouble(realPriceStr), msg, couponId, mOrderNumbers, proCode, cityCode,
-                latitude, longitude,s,"2");
-        call.enqueue(new Callback<BaseBean<AffirmData>>() {
+                latitude, longitude, meet_time_category2, "2").enqueue(new Callback<BaseBean<AffirmData>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<AffirmData>> call, @NonNull Response<BaseBean<AffirmData>> response)
             {
@@ -571,7 +568,7 @@ public class AffirmOrderTCActivity extends BaseActivity implements View.OnClickL
         // Since userTics is non-empty here, that adapter already exists.
         if (mPopupWindow == null)
         {
-            CouponPopupWindow couponPopupWindow = new CouponPopupWindow(this, new CouponPopupWindow.CouponCallback() {
+            mPopupWindow = new CouponPopupWindow(this, new CouponPopupWindow.CouponCallback() {
                 @Override public void onSelect(CouponPopupWindow window, SubmitInfo.UserTic data)
                 {
                     window.dismiss();
@@ -579,11 +576,11 @@ public class AffirmOrderTCActivity extends BaseActivity implements View.OnClickL
 
                     if (is_percent.equals("1"))
                     {
-                        double is_percent2 = (orderPrice * (10 - data.getPercent())) / 10;
-                        mDiscountCouponMoney.setText("¥ -" + is_percent2);
+                        double discount = (orderPrice * (10 - data.getPercent())) / 10;
+                        mDiscountCouponMoney.setText("¥ -" + discount);
                         // Choosing a coupon replaces the earlier discount; it does not stack with
                         // it. The payable amount is always counted from orderPrice.
-                        realPrice = orderPrice - is_percent2;
+                        realPrice = orderPrice - discount;
                     }
                     else
                     {
@@ -623,15 +620,14 @@ public class AffirmOrderTCActivity extends BaseActivity implements View.OnClickL
 
             });
 
-            couponPopupWindow.setAdapter(mCouponAdapter);
-            mPopupWindow = couponPopupWindow;
+            mPopupWindow.setAdapter(mCouponAdapter);
         }
         mPopupWindow.showAtLocation(mSelectCoupon, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     //倒计时
     CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
-        @Override public void onTick(long l) {
-            btAffirm.setText("确认订单("+l/1000+")");
+        @Override public void onTick(long millisUntilFinished) {
+            btAffirm.setText("确认订单("+millisUntilFinished/1000+")");
         }
 
         @Override public void onFinish() {
