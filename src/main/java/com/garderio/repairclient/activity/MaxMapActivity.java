@@ -196,12 +196,12 @@ public class MaxMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_head_icon))
                 .draggable(false);//不可以拖动
 
-        for (MerchantInfos infos1 : infos) {
-            options.position(new LatLng(infos1.getLat(), infos1.getLng()));
-            options.title(infos1.getReal_name());
+        for (MerchantInfos merchant : infos) {
+            options.position(new LatLng(merchant.getLat(), merchant.getLng()));
+            options.title(merchant.getReal_name());
             // The snippet carries the avatar URL. A non-empty snippet is what makes getInfoWindow
             // use the avatar layout. A null head gives the base URL followed by "null".
-            options.snippet(APIClient.host() + infos1.getHead());
+            options.snippet(APIClient.host() + merchant.getHead());
             Marker marker = aMap.addMarker(options);
             markerList.add(marker);
         }
@@ -277,9 +277,9 @@ public class MaxMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
 
     //地图位置改变地址解析
     @Override
-    public void onRegeocodeSearched(RegeocodeResult result, int i) {
+    public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // A failed answer leaves the center marker as it was.
-        if (i != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
             return;
         }
         RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
@@ -294,7 +294,7 @@ public class MaxMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult result, int i) {
+    public void onGeocodeSearched(GeocodeResult result, int rCode) {
 
     }
 
@@ -323,9 +323,9 @@ public class MaxMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
 
             // Same string that addMarkerToMap builds for a null head. In that case the image load
             // is skipped and the layout's default image stays.
-            String defalurl = APIClient.host() + null;
+            String defaultUrl = APIClient.host() + null;
 
-            if (!TextUtils.equals(marker.getSnippet(), defalurl)) {
+            if (!TextUtils.equals(marker.getSnippet(), defaultUrl)) {
                 Glide.with(this)
                         .load(marker.getSnippet())
                         .into(imageView);
