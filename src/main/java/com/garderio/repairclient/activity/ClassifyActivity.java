@@ -224,7 +224,6 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         // The child comes from the parent at mCurrentPosition, which onPosition keeps in step with
         // the left list. The position indexes that parent's children in the right grid.
         ChildrenType childrenType = parentTypeList.get(mCurrentPosition).getChildren().get(position);
-        String childrenTypeName = parentTypeList.get(mCurrentPosition).getType_name();
         int catogory = childrenType.getCategory();
         Intent data = new Intent();
         data.putExtra("parent_id", parentTypeList.get(mCurrentPosition).getId());
