@@ -48,160 +48,159 @@ public class UserOrderActivity_ViewBinding implements Unbinder {
     private View view2131297067;
 
     @UiThread
-    public UserOrderActivity_ViewBinding(UserOrderActivity orderMainTenanceActivity) {
-        // The parameter is named orderMainTenanceActivity but is the UserOrderActivity; the decor
-        // view root means the content view must already be set.
-        this(orderMainTenanceActivity, orderMainTenanceActivity.getWindow().getDecorView());
+    public UserOrderActivity_ViewBinding(UserOrderActivity target) {
+        // The decor view root means the content view must already be set.
+        this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
-    public UserOrderActivity_ViewBinding(final UserOrderActivity orderMainTenanceActivity, View view) {
-        this.target = orderMainTenanceActivity;
-        orderMainTenanceActivity.sameTopTitle = Utils.findRequiredViewAsType(view, R.id.same_top_title, "field 'sameTopTitle'", TextView.class);
-        orderMainTenanceActivity.tvUserType = Utils.findRequiredViewAsType(view, R.id.user_type_name, "field 'tvUserType'", TextView.class);
-        orderMainTenanceActivity.mOrderPay = Utils.findRequiredViewAsType(view, R.id.user_order_pay, "field 'mOrderPay'", TextView.class);
-        orderMainTenanceActivity.tv_money = Utils.findRequiredViewAsType(view, R.id.tv_money, "field 'tv_money'", TextView.class);
-        orderMainTenanceActivity.mOrderMessage = Utils.findRequiredViewAsType(view, R.id.user_order_message, "field 'mOrderMessage'", EditText.class);
+    public UserOrderActivity_ViewBinding(final UserOrderActivity target, View view) {
+        this.target = target;
+        target.sameTopTitle = Utils.findRequiredViewAsType(view, R.id.same_top_title, "field 'sameTopTitle'", TextView.class);
+        target.tvUserType = Utils.findRequiredViewAsType(view, R.id.user_type_name, "field 'tvUserType'", TextView.class);
+        target.mOrderPay = Utils.findRequiredViewAsType(view, R.id.user_order_pay, "field 'mOrderPay'", TextView.class);
+        target.tv_money = Utils.findRequiredViewAsType(view, R.id.tv_money, "field 'tv_money'", TextView.class);
+        target.mOrderMessage = Utils.findRequiredViewAsType(view, R.id.user_order_message, "field 'mOrderMessage'", EditText.class);
         // Each clickable view with a field is stored both on the activity and in a private field
         // here, because unbind nulls the activity fields before it clears the listeners.
         View findRequiredView = Utils.findRequiredView(view, R.id.order_photo_first, "field 'mFirstPhoto' and method 'onClick'");
-        orderMainTenanceActivity.mFirstPhoto = Utils.castView(findRequiredView, R.id.order_photo_first, "field 'mFirstPhoto'", ImageView.class);
+        target.mFirstPhoto = Utils.castView(findRequiredView, R.id.order_photo_first, "field 'mFirstPhoto'", ImageView.class);
         this.view2131297106 = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
         View findRequiredView2 = Utils.findRequiredView(view, R.id.order_photo_second, "field 'mSecondPhoto' and method 'onClick'");
-        orderMainTenanceActivity.mSecondPhoto = Utils.castView(findRequiredView2, R.id.order_photo_second, "field 'mSecondPhoto'", ImageView.class);
+        target.mSecondPhoto = Utils.castView(findRequiredView2, R.id.order_photo_second, "field 'mSecondPhoto'", ImageView.class);
         this.view2131297107 = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
         View findRequiredView3 = Utils.findRequiredView(view, R.id.order_photo_third, "field 'mThirdPhoto' and method 'onClick'");
-        orderMainTenanceActivity.mThirdPhoto = Utils.castView(findRequiredView3, R.id.order_photo_third, "field 'mThirdPhoto'", ImageView.class);
+        target.mThirdPhoto = Utils.castView(findRequiredView3, R.id.order_photo_third, "field 'mThirdPhoto'", ImageView.class);
         this.view2131297108 = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
         // The three delete icons share onClick with the three photos; only the view ID tells the
         // handler which slot and whether to pick or remove.
         View findRequiredView4 = Utils.findRequiredView(view, R.id.photo_delete_first, "field 'mFirstDelete' and method 'onClick'");
-        orderMainTenanceActivity.mFirstDelete = Utils.castView(findRequiredView4, R.id.photo_delete_first, "field 'mFirstDelete'", ImageView.class);
+        target.mFirstDelete = Utils.castView(findRequiredView4, R.id.photo_delete_first, "field 'mFirstDelete'", ImageView.class);
         this.view2131297090 = findRequiredView4;
         findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
         View findRequiredView5 = Utils.findRequiredView(view, R.id.photo_delete_second, "field 'mSecondDelete' and method 'onClick'");
-        orderMainTenanceActivity.mSecondDelete = Utils.castView(findRequiredView5, R.id.photo_delete_second, "field 'mSecondDelete'", ImageView.class);
+        target.mSecondDelete = Utils.castView(findRequiredView5, R.id.photo_delete_second, "field 'mSecondDelete'", ImageView.class);
         this.view2131297091 = findRequiredView5;
         findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
         View findRequiredView6 = Utils.findRequiredView(view, R.id.photo_delete_third, "field 'mThirdDelete' and method 'onClick'");
-        orderMainTenanceActivity.mThirdDelete = Utils.castView(findRequiredView6, R.id.photo_delete_third, "field 'mThirdDelete'", ImageView.class);
+        target.mThirdDelete = Utils.castView(findRequiredView6, R.id.photo_delete_third, "field 'mThirdDelete'", ImageView.class);
         this.view2131297092 = findRequiredView6;
         findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
         // RepairFlowLayout and LabelsView are this app's own view classes, so a layout using a
         // different class for these IDs fails the type check.
-        orderMainTenanceActivity.mChildrenTypes = Utils.findRequiredViewAsType(view, R.id.children_types, "field 'mChildrenTypes'", RepairFlowLayout.class);
-        orderMainTenanceActivity.mOrderNumber = Utils.findRequiredViewAsType(view, R.id.order_number, "field 'mOrderNumber'", TextView.class);
+        target.mChildrenTypes = Utils.findRequiredViewAsType(view, R.id.children_types, "field 'mChildrenTypes'", RepairFlowLayout.class);
+        target.mOrderNumber = Utils.findRequiredViewAsType(view, R.id.order_number, "field 'mOrderNumber'", TextView.class);
         // The map is bound only as a field; this binding makes no map lifecycle calls, and unbind
         // just drops the reference.
-        orderMainTenanceActivity.mLocationMap = Utils.findRequiredViewAsType(view, R.id.order_map, "field 'mLocationMap'", MapView.class);
-        orderMainTenanceActivity.mNearNumber = Utils.findRequiredViewAsType(view, R.id.near_number, "field 'mNearNumber'", TextView.class);
+        target.mLocationMap = Utils.findRequiredViewAsType(view, R.id.order_map, "field 'mLocationMap'", MapView.class);
+        target.mNearNumber = Utils.findRequiredViewAsType(view, R.id.near_number, "field 'mNearNumber'", TextView.class);
         View findRequiredView7 = Utils.findRequiredView(view, R.id.location_refresh, "field 'ivRefresh' and method 'onClick'");
-        orderMainTenanceActivity.ivRefresh = Utils.castView(findRequiredView7, R.id.location_refresh, "field 'ivRefresh'", ImageView.class);
+        target.ivRefresh = Utils.castView(findRequiredView7, R.id.location_refresh, "field 'ivRefresh'", ImageView.class);
         this.view2131297044 = findRequiredView7;
         findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
-        orderMainTenanceActivity.flNum = Utils.findRequiredViewAsType(view, R.id.flNum, "field 'flNum'", FrameLayout.class);
-        orderMainTenanceActivity.flService = Utils.findRequiredViewAsType(view, R.id.flService, "field 'flService'", FrameLayout.class);
+        target.flNum = Utils.findRequiredViewAsType(view, R.id.flNum, "field 'flNum'", FrameLayout.class);
+        target.flService = Utils.findRequiredViewAsType(view, R.id.flService, "field 'flService'", FrameLayout.class);
         // view1 is fetched without a type check and kept as a plain View.
-        orderMainTenanceActivity.view1 = Utils.findRequiredView(view, R.id.view1, "field 'view1'");
+        target.view1 = Utils.findRequiredView(view, R.id.view1, "field 'view1'");
         // The appointment text is a plain field while its frame below receives the clicks; the
         // same split applies to the comment, single note and parts price rows.
-        orderMainTenanceActivity.tv_appointment_time = Utils.findRequiredViewAsType(view, R.id.tv_appointment_time, "field 'tv_appointment_time'", TextView.class);
+        target.tv_appointment_time = Utils.findRequiredViewAsType(view, R.id.tv_appointment_time, "field 'tv_appointment_time'", TextView.class);
         View findRequiredView8 = Utils.findRequiredView(view, R.id.fl_appointment_time, "field 'fl_appointment_time' and method 'onClick'");
-        orderMainTenanceActivity.fl_appointment_time = Utils.castView(findRequiredView8, R.id.fl_appointment_time, "field 'fl_appointment_time'", FrameLayout.class);
+        target.fl_appointment_time = Utils.castView(findRequiredView8, R.id.fl_appointment_time, "field 'fl_appointment_time'", FrameLayout.class);
         this.view2131297027 = findRequiredView8;
         findRequiredView8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
-        orderMainTenanceActivity.tv_comment_none = Utils.findRequiredViewAsType(view, R.id.tv_comment_none, "field 'tv_comment_none'", TextView.class);
+        target.tv_comment_none = Utils.findRequiredViewAsType(view, R.id.tv_comment_none, "field 'tv_comment_none'", TextView.class);
         View findRequiredView9 = Utils.findRequiredView(view, R.id.fl_comment, "field 'fl_comment' and method 'onClick'");
-        orderMainTenanceActivity.fl_comment = Utils.castView(findRequiredView9, R.id.fl_comment, "field 'fl_comment'", FrameLayout.class);
+        target.fl_comment = Utils.castView(findRequiredView9, R.id.fl_comment, "field 'fl_comment'", FrameLayout.class);
         this.view2131297035 = findRequiredView9;
         findRequiredView9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
-        orderMainTenanceActivity.ll_comment = Utils.findRequiredViewAsType(view, R.id.ll_comment, "field 'll_comment'", LinearLayout.class);
-        orderMainTenanceActivity.rvComment = Utils.findRequiredViewAsType(view, R.id.rvComment, "field 'rvComment'", RecyclerView.class);
-        orderMainTenanceActivity.tvCommentNum = Utils.findRequiredViewAsType(view, R.id.tvCommentNum, "field 'tvCommentNum'", TextView.class);
-        orderMainTenanceActivity.ll_discount = Utils.findRequiredViewAsType(view, R.id.ll_discount, "field 'll_discount'", LinearLayout.class);
-        orderMainTenanceActivity.rvUserOrderDiscount = Utils.findRequiredViewAsType(view, R.id.rvUserOrderDiscount, "field 'rvUserOrderDiscount'", RecyclerView.class);
+        target.ll_comment = Utils.findRequiredViewAsType(view, R.id.ll_comment, "field 'll_comment'", LinearLayout.class);
+        target.rvComment = Utils.findRequiredViewAsType(view, R.id.rvComment, "field 'rvComment'", RecyclerView.class);
+        target.tvCommentNum = Utils.findRequiredViewAsType(view, R.id.tvCommentNum, "field 'tvCommentNum'", TextView.class);
+        target.ll_discount = Utils.findRequiredViewAsType(view, R.id.ll_discount, "field 'll_discount'", LinearLayout.class);
+        target.rvUserOrderDiscount = Utils.findRequiredViewAsType(view, R.id.rvUserOrderDiscount, "field 'rvUserOrderDiscount'", RecyclerView.class);
         View findRequiredView10 = Utils.findRequiredView(view, R.id.fl_singleNote, "field 'fl_singleNote' and method 'onClick'");
-        orderMainTenanceActivity.fl_singleNote = Utils.castView(findRequiredView10, R.id.fl_singleNote, "field 'fl_singleNote'", FrameLayout.class);
+        target.fl_singleNote = Utils.castView(findRequiredView10, R.id.fl_singleNote, "field 'fl_singleNote'", FrameLayout.class);
         this.view2131297037 = findRequiredView10;
         findRequiredView10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
         View findRequiredView11 = Utils.findRequiredView(view, R.id.fl_partsPrice, "field 'fl_partsPrice' and method 'onClick'");
-        orderMainTenanceActivity.fl_partsPrice = Utils.castView(findRequiredView11, R.id.fl_partsPrice, "field 'fl_partsPrice'", FrameLayout.class);
+        target.fl_partsPrice = Utils.castView(findRequiredView11, R.id.fl_partsPrice, "field 'fl_partsPrice'", FrameLayout.class);
         this.view2131297036 = findRequiredView11;
         findRequiredView11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
-        orderMainTenanceActivity.ll_bottom = Utils.findRequiredViewAsType(view, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
+        target.ll_bottom = Utils.findRequiredViewAsType(view, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
         // user_order_submit1 is a Button field that also takes clicks, while user_order_submit
         // further down is click-only; both reach the same onClick, so the handler must check which
         // ID fired.
         View findRequiredView12 = Utils.findRequiredView(view, R.id.user_order_submit1, "field 'user_order_submit1' and method 'onClick'");
-        orderMainTenanceActivity.user_order_submit1 = Utils.castView(findRequiredView12, R.id.user_order_submit1, "field 'user_order_submit1'", Button.class);
+        target.user_order_submit1 = Utils.castView(findRequiredView12, R.id.user_order_submit1, "field 'user_order_submit1'", Button.class);
         this.view2131297448 = findRequiredView12;
         findRequiredView12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
-        orderMainTenanceActivity.labelsView = Utils.findRequiredViewAsType(view, R.id.labelsView, "field 'labelsView'", LabelsView.class);
-        orderMainTenanceActivity.tv_price_ykj = Utils.findRequiredViewAsType(view, R.id.tv_price_ykj, "field 'tv_price_ykj'", TextView.class);
-        orderMainTenanceActivity.ll_price_ykj = Utils.findRequiredViewAsType(view, R.id.ll_price_ykj, "field 'll_price_ykj'", LinearLayout.class);
+        target.labelsView = Utils.findRequiredViewAsType(view, R.id.labelsView, "field 'labelsView'", LabelsView.class);
+        target.tv_price_ykj = Utils.findRequiredViewAsType(view, R.id.tv_price_ykj, "field 'tv_price_ykj'", TextView.class);
+        target.ll_price_ykj = Utils.findRequiredViewAsType(view, R.id.ll_price_ykj, "field 'll_price_ykj'", LinearLayout.class);
         // The five views from here on are click-only: the activity has no field for them, and only
         // this binding keeps a reference.
         View findRequiredView13 = Utils.findRequiredView(view, R.id.ll_back, "method 'onClick'");
@@ -209,7 +208,7 @@ public class UserOrderActivity_ViewBinding implements Unbinder {
         findRequiredView13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
         View findRequiredView14 = Utils.findRequiredView(view, R.id.img_customer, "method 'onClick'");
@@ -217,7 +216,7 @@ public class UserOrderActivity_ViewBinding implements Unbinder {
         findRequiredView14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
         View findRequiredView15 = Utils.findRequiredView(view, R.id.user_order_submit, "method 'onClick'");
@@ -225,7 +224,7 @@ public class UserOrderActivity_ViewBinding implements Unbinder {
         findRequiredView15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
         // The reduce and add buttons only forward the click; nothing here limits the number shown
@@ -235,7 +234,7 @@ public class UserOrderActivity_ViewBinding implements Unbinder {
         findRequiredView16.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
         View findRequiredView17 = Utils.findRequiredView(view, R.id.order_number_add, "method 'onClick'");
@@ -243,7 +242,7 @@ public class UserOrderActivity_ViewBinding implements Unbinder {
         findRequiredView17.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                orderMainTenanceActivity.onClick(view);
+                target.onClick(view);
             }
         });
     }
@@ -255,46 +254,46 @@ public class UserOrderActivity_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        UserOrderActivity orderMainTenanceActivity = this.target;
+        UserOrderActivity target = this.target;
         // target is nulled first so a second call throws IllegalStateException instead of running
         // again; after this check all 35 activity fields are cleared, then the listeners.
-        if (orderMainTenanceActivity != null) {
+        if (target != null) {
             this.target = null;
-            orderMainTenanceActivity.sameTopTitle = null;
-            orderMainTenanceActivity.tvUserType = null;
-            orderMainTenanceActivity.mOrderPay = null;
-            orderMainTenanceActivity.tv_money = null;
-            orderMainTenanceActivity.mOrderMessage = null;
-            orderMainTenanceActivity.mFirstPhoto = null;
-            orderMainTenanceActivity.mSecondPhoto = null;
-            orderMainTenanceActivity.mThirdPhoto = null;
-            orderMainTenanceActivity.mFirstDelete = null;
-            orderMainTenanceActivity.mSecondDelete = null;
-            orderMainTenanceActivity.mThirdDelete = null;
-            orderMainTenanceActivity.mChildrenTypes = null;
-            orderMainTenanceActivity.mOrderNumber = null;
-            orderMainTenanceActivity.mLocationMap = null;
-            orderMainTenanceActivity.mNearNumber = null;
-            orderMainTenanceActivity.ivRefresh = null;
-            orderMainTenanceActivity.flNum = null;
-            orderMainTenanceActivity.flService = null;
-            orderMainTenanceActivity.view1 = null;
-            orderMainTenanceActivity.tv_appointment_time = null;
-            orderMainTenanceActivity.fl_appointment_time = null;
-            orderMainTenanceActivity.tv_comment_none = null;
-            orderMainTenanceActivity.fl_comment = null;
-            orderMainTenanceActivity.ll_comment = null;
-            orderMainTenanceActivity.rvComment = null;
-            orderMainTenanceActivity.tvCommentNum = null;
-            orderMainTenanceActivity.ll_discount = null;
-            orderMainTenanceActivity.rvUserOrderDiscount = null;
-            orderMainTenanceActivity.fl_singleNote = null;
-            orderMainTenanceActivity.fl_partsPrice = null;
-            orderMainTenanceActivity.ll_bottom = null;
-            orderMainTenanceActivity.user_order_submit1 = null;
-            orderMainTenanceActivity.labelsView = null;
-            orderMainTenanceActivity.tv_price_ykj = null;
-            orderMainTenanceActivity.ll_price_ykj = null;
+            target.sameTopTitle = null;
+            target.tvUserType = null;
+            target.mOrderPay = null;
+            target.tv_money = null;
+            target.mOrderMessage = null;
+            target.mFirstPhoto = null;
+            target.mSecondPhoto = null;
+            target.mThirdPhoto = null;
+            target.mFirstDelete = null;
+            target.mSecondDelete = null;
+            target.mThirdDelete = null;
+            target.mChildrenTypes = null;
+            target.mOrderNumber = null;
+            target.mLocationMap = null;
+            target.mNearNumber = null;
+            target.ivRefresh = null;
+            target.flNum = null;
+            target.flService = null;
+            target.view1 = null;
+            target.tv_appointment_time = null;
+            target.fl_appointment_time = null;
+            target.tv_comment_none = null;
+            target.fl_comment = null;
+            target.ll_comment = null;
+            target.rvComment = null;
+            target.tvCommentNum = null;
+            target.ll_discount = null;
+            target.rvUserOrderDiscount = null;
+            target.fl_singleNote = null;
+            target.fl_partsPrice = null;
+            target.ll_bottom = null;
+            target.user_order_submit1 = null;
+            target.labelsView = null;
+            target.tv_price_ykj = null;
+            target.ll_price_ykj = null;
             // Listener removal goes through the private fields because the matching activity
             // fields were nulled above; each removal frees the activity captured by that anonymous
             // listener.
