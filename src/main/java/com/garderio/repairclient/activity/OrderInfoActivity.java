@@ -240,8 +240,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         super.initView();
         sameTopTitle.setText("订单详情");
         if (!StringUtils.isBlank(category) && category.equals("2")) {
-            taoCanRecycle = (RecyclerView) findViewById(R.id.taoCanRecycle);
-            tv_num_and_allmoney = (TextView) findViewById(R.id.tv_num_and_allmoney);
+            taoCanRecycle = findViewById(R.id.taoCanRecycle);
+            tv_num_and_allmoney = findViewById(R.id.tv_num_and_allmoney);
             // The list's own vertical scrolling is turned off, so its rows move with the page
             // around it instead of scrolling inside the list.
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
@@ -258,10 +258,10 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             // These four views exist only in the standard layout and stay null with the package
             // layout. getOrderInfoData reaches them only when the server category isn't 2, so the
             // "category" extra is expected to agree with the server category.
-            mUserNum = (TextView) findViewById(R.id.order_user_num_desc);
-            mUserType = (TextView) findViewById(R.id.order_user_type);
-            mTypeDesc = (TextView) findViewById(R.id.order_user_type_desc);
-            mUserPrice = (TextView) findViewById(R.id.order_user_price);
+            mUserNum = findViewById(R.id.order_user_num_desc);
+            mUserType = findViewById(R.id.order_user_type);
+            mTypeDesc = findViewById(R.id.order_user_type_desc);
+            mUserPrice = findViewById(R.id.order_user_price);
         }
 
     }
@@ -442,11 +442,11 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public View getInfoWindow(Marker marker) {
         View infoWindow = getLayoutInflater().inflate(R.layout.layout_loc_info, null);
-        CircleImageView headIcon = (CircleImageView) infoWindow.findViewById(R.id.loc_head_icon);
-        TextView loc_name = (TextView) infoWindow.findViewById(R.id.loc_name);
-        TextView tv_distance = (TextView) infoWindow.findViewById(R.id.tv_distance);
-        ImageView gold = (ImageView) infoWindow.findViewById(R.id.ivGold);
-        TextView tvScore = (TextView) infoWindow.findViewById(R.id.tvScore);
+        CircleImageView headIcon = infoWindow.findViewById(R.id.loc_head_icon);
+        TextView loc_name = infoWindow.findViewById(R.id.loc_name);
+        TextView tv_distance = infoWindow.findViewById(R.id.tv_distance);
+        ImageView gold = infoWindow.findViewById(R.id.ivGold);
+        TextView tvScore = infoWindow.findViewById(R.id.tvScore);
 
         String title = marker.getTitle();
         if (!TextUtils.isEmpty(data.getScore())) {
@@ -507,11 +507,11 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         // Holds the same content as getInfoWindow, built for the contents-only slot of the
         // adapter.
         View infoContent = getLayoutInflater().inflate(R.layout.layout_loc_info, null);
-        CircleImageView headIcon = (CircleImageView) infoContent.findViewById(R.id.loc_head_icon);
-        TextView loc_name = (TextView) infoContent.findViewById(R.id.loc_name);
-        TextView tv_distance = (TextView) infoContent.findViewById(R.id.tv_distance);
-        TextView tvScore = (TextView) infoContent.findViewById(R.id.tvScore);
-        ImageView gold = (ImageView) infoContent.findViewById(R.id.ivGold);
+        CircleImageView headIcon = infoContent.findViewById(R.id.loc_head_icon);
+        TextView loc_name = infoContent.findViewById(R.id.loc_name);
+        TextView tv_distance = infoContent.findViewById(R.id.tv_distance);
+        TextView tvScore = infoContent.findViewById(R.id.tvScore);
+        ImageView gold = infoContent.findViewById(R.id.ivGold);
         String title = marker.getTitle();
         String newTitle = null;
         if (!TextUtils.isEmpty(title)) newTitle = title.substring(0, 1) + "师傅";

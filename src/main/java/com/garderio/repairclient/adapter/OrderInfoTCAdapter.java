@@ -56,10 +56,10 @@ public class OrderInfoTCAdapter extends BaseRecyclerAdapter<OrderInfo.Details> {
         private UserOrderTCHolder(View itemView) {
             super(itemView);
 
-            img = (ImageView) itemView.findViewById(R.id.img);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_num = (TextView) itemView.findViewById(R.id.tv_num);
+            img = itemView.findViewById(R.id.img);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_num = itemView.findViewById(R.id.tv_num);
         }
 
     }

@@ -127,11 +127,11 @@ public class OrderFragment extends BaseOrderFragment implements BaseRecyclerAdap
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
-        mOrderRefresh = (RecyclerRefreshLayout) root.findViewById(R.id.order_refresh);
-        mOrderRecycler = (RecyclerView) root.findViewById(R.id.refresh_recycler);
-        ll_empty_page = (LinearLayout) root.findViewById(R.id.ll_empty_page);
-        tv_empty = (TextView) root.findViewById(R.id.tv_empty);
-        img_empty = (ImageView) root.findViewById(R.id.img_empty);
+        mOrderRefresh = root.findViewById(R.id.order_refresh);
+        mOrderRecycler = root.findViewById(R.id.refresh_recycler);
+        ll_empty_page = root.findViewById(R.id.ll_empty_page);
+        tv_empty = root.findViewById(R.id.tv_empty);
+        img_empty = root.findViewById(R.id.img_empty);
         apiService = APIClient.getInstance().getAPIService();
 
         rewardMDialog = new RewardMDialog(getActivity());
