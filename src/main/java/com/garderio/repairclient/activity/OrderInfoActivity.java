@@ -1399,16 +1399,16 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     /**
      * 请求定位权限
      */
-    @AfterPermissionGranted(8)
+    @AfterPermissionGranted(ACCESS_LOCATION)
     private void requestLocation() {
-        // Through @AfterPermissionGranted(8), EasyPermissions calls this method again once request
-        // 8 is granted, so this request code must match the annotation and ACCESS_LOCATION. The
+        // Through @AfterPermissionGranted(ACCESS_LOCATION), EasyPermissions calls this method again
+        // once that request is granted, so the request code below must match the annotation. The
         // map itself is set up in initState, whatever the answer.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             initAmap();
         } else {
             //没有权限，申请权限
-            EasyPermissions.requestPermissions(this, "请打开定位权限", 8
+            EasyPermissions.requestPermissions(this, "请打开定位权限", ACCESS_LOCATION
                     , Manifest.permission.ACCESS_FINE_LOCATION
             );
         }
@@ -1948,8 +1948,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Request code for the location permission. It equals the literal 8 in requestLocation and in
-     * its annotation.
+     * Request code for the location permission, used by requestLocation and by its annotation.
      */
     private static final int ACCESS_LOCATION = 8;
 

@@ -72,7 +72,7 @@ public class OrderFragment extends BaseOrderFragment implements BaseRecyclerAdap
     private static final String TAG = "OrderFragment";
 
     /**
-     * Only the value 0 is relied on here, as the initBundle default when no order type is passed.
+     * Order types, as OrderActivity's tab positions; ALL_ORDER is also the initBundle default.
      */
     public static final int ALL_ORDER = 0;//全部订单
     public static final int UNFINISH_ORDER = 1;//未完成订单
@@ -121,7 +121,7 @@ public class OrderFragment extends BaseOrderFragment implements BaseRecyclerAdap
     @Override
     protected void initBundle(Bundle bundle) {
         super.initBundle(bundle);
-        mOrderType = bundle.getInt("order_type", 0);
+        mOrderType = bundle.getInt("order_type", ALL_ORDER);
     }
 
     @Override
@@ -161,9 +161,9 @@ public class OrderFragment extends BaseOrderFragment implements BaseRecyclerAdap
         pageNum = 0;
         // Type 1 requests is_finish "0", type 2 requests "1", and anything else sends "" for every
         // order.
-        if (currentType == 1) {
+        if (currentType == UNFINISH_ORDER) {
             is_finish = "0";
-        } else if (currentType == 2) {
+        } else if (currentType == FINISH_ORDER) {
             is_finish = "1";
         } else {
             is_finish = "";
