@@ -893,8 +893,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     //申请退款
-    private void refund(OrderInfo.UserOrderInfo orderInfo, String s, String title, String hint1, String hint2, String nullHint) {
-        orderRefundDialog.setTip(s);
+    private void refund(OrderInfo.UserOrderInfo orderInfo, String tip, String title, String positiveText, String negativeText, String nullHint) {
+        orderRefundDialog.setTip(tip);
         orderRefundDialog.show();
         orderRefundDialog.setCallback(new OrderRefundDialog.OrderCallback() {
             @Override
@@ -918,8 +918,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle(title);
                 builder.setView(view);
-                builder.setPositiveButton(hint1, null);
-                builder.setNegativeButton(hint2, null); //参数都设置完成了，创建并显示出来
+                builder.setPositiveButton(positiveText, null);
+                builder.setNegativeButton(negativeText, null); //参数都设置完成了，创建并显示出来
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
                 // The listener is replaced only after show(), because getButton returns null
@@ -1001,9 +1001,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     //申请退款【只用于普通维修】
-    private void refundOrder(long order_id, String trim) {
+    private void refundOrder(long order_id, String reason) {
                 showWaitDialog("退款中...");
-                apiService.refundOrder(userToken, userId, order_id, trim).enqueue(new Callback<BaseBean<String>>() {
+                apiService.refundOrder(userToken, userId, order_id, reason).enqueue(new Callback<BaseBean<String>>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseBean<String>> call, @NonNull Response<BaseBean<String>> response) {
                         BaseBean<String> result = response.body();
