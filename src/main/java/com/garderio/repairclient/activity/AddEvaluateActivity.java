@@ -199,8 +199,7 @@ public class AddEvaluateActivity extends BaseActivity implements View.OnClickLis
         final String[] in = new String[mPathList.size()];
         final String[] out = new String[mPathList.size()];
         for (int i = 0; i < mPathList.size(); i++) {
-            String phoneFile = mPathList.get(i);
-            in[i] = phoneFile;
+            in[i] = mPathList.get(i);
             out[i] = tinyParentPath + i + photoName;
         }
 
@@ -396,9 +395,8 @@ public class AddEvaluateActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult (int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled pickers and cancelled captures leave the list
-        // unchanged.
-        if (resultCode == -1) {
+        // Cancelled pickers and cancelled captures leave the list unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case LOCAL_REQUEST:
                     if (data.getExtras() == null) {
@@ -482,7 +480,7 @@ public class AddEvaluateActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCamera(ImageView iv_customer) {
+    public void onCamera(ImageView iv_camera) {
         requestCamera();
     }
 
@@ -512,7 +510,7 @@ public class AddEvaluateActivity extends BaseActivity implements View.OnClickLis
         File tempFile = new File(parentPath, mCameraImg);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             uri = FileProvider.getUriForFile(this, "com.garderio.repairclient.provider", tempFile);
         else
             uri = Uri.fromFile(tempFile);
