@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -160,7 +161,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     /**
      * Ids of the selected labels, kept as strings; tags holds them joined together.
      */
-    private List<String> result = new ArrayList<>();
+    private List<String> selectedLabelIds = new ArrayList<>();
     private String tags;
 
     @Override
@@ -278,19 +279,19 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                     // id is added or removed only when the label at that position still matches
                     // labelInfoList.
                     if (label.getText().toString().equals(labelInfoList.get(position).getName())) {
-                        result.add(labelInfoList.get(position).getId() + "");
+                        selectedLabelIds.add(labelInfoList.get(position).getId() + "");
                     }
                 } else {
                     if (label.getText().toString().equals(labelInfoList.get(position).getName())) {
                         // Each id is stored as a String so that remove(Object) drops the matching
                         // value; an Integer here would call remove(int) and delete by index
                         // instead.
-                        result.remove(labelInfoList.get(position).getId() + "");
+                        selectedLabelIds.remove(labelInfoList.get(position).getId() + "");
                     }
                 }
                 // The joined tag string is rebuilt on every change and stays null until a label is
                 // first selected, so a submit without labels sends null tags.
-                tags = StringUtils.listToString(result);
+                tags = StringUtils.listToString(selectedLabelIds);
             }
         });
         getTags(grand_type_id);
@@ -460,17 +461,17 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                             Log.d("TAG",pathList.get(0));
                             // Joins the returned server paths with commas and no trailing comma,
                             // so ["a.jpg", "b.jpg"] becomes "a.jpg,b.jpg".
-                            String newChild = "";
+                            String photoUrls = "";
                             for (int i = 0; i < pathList.size(); i++) {
                                 if (i != pathList.size() - 1)
-                                    newChild = newChild + pathList.get(i) + ",";
+                                    photoUrls = photoUrls + pathList.get(i) + ",";
                                 else
-                                    newChild = newChild + pathList.get(i);
+                                    photoUrls = photoUrls + pathList.get(i);
                             }
                             hideWaitDialog();
                             // Submission happens only after the upload returns, and it carries the
                             // uploaded server paths rather than the local ones.
-                            userEvaluate(userToken, orderNumber, userId, evaluateMsg, numStars, newChild, tags);
+                            userEvaluate(userToken, orderNumber, userId, evaluateMsg, numStars, photoUrls, tags);
                         }
 
                         @Override
@@ -782,8 +783,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                     }
                     // This path has to be built exactly as in enterCamera, since only the file
                     // name is kept between launching the camera and getting the result.
-                    String fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/";
-                    File file = new File(fileName + mCameraImg);
+                    String parentPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/";
+                    File file = new File(parentPath + mCameraImg);
                     Uri uri = Uri.fromFile(file);
                     // The broadcast asks the media scanner to index the new photo so it shows up
                     // in the gallery.
@@ -856,17 +857,17 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         // The name is cleared first so a name from an earlier capture is never reused if this
         // launch fails.
         mCameraImg = null;
-        String fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/";
-        File file = new File(fileName);
+        String parentPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/";
+        File file = new File(parentPath);
         if (!file.exists()) {
             file.mkdirs();
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
         mCameraImg = "IMG_" + format.format(new Date()) + ".jpg";
-        File out = new File(fileName, mCameraImg);
+        File out = new File(parentPath, mCameraImg);
         Uri uri;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.garderio.repairclient.provider", out);
         } else {
             uri = Uri.fromFile(out);
