@@ -49,6 +49,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -133,7 +134,7 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
 
         rechargeMAdapter.setOnItemClickListener(new BaseRecyclerAdapter.onItemClickListener() {
             @Override
-            public void onItemClick(int i, long l) {
+            public void onItemClick(int position, long itemId) {
 
                 // This clears the previous choice. The shown amount and balance_id change only
                 // when some option was already selected, which getRecharge ensures by preselecting
@@ -142,13 +143,13 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
                 for (int j = 0; j < rechargeBean.getBalance().size(); j++) {
                     if (rechargeBean.getBalance().get(j).isSelected()) {
                         rechargeBean.getBalance().get(j).setSelected(false);
-                        tv_money.setText(Html.fromHtml("购买金额：<font color='#E84445'>" + rechargeBean.getBalance().get(i).getIn_money() + "元</font>"));
-                        balance_id = rechargeBean.getBalance().get(i).getId() + "";
+                        tv_money.setText(Html.fromHtml("购买金额：<font color='#E84445'>" + rechargeBean.getBalance().get(position).getIn_money() + "元</font>"));
+                        balance_id = rechargeBean.getBalance().get(position).getId() + "";
                     }
                 }
-                // After the loop, item i is always unselected, so this toggle always selects it.
+                // After the loop, the item is always unselected, so this toggle always selects it.
                 // Tapping the current choice therefore keeps it selected.
-                rechargeBean.getBalance().get(i).setSelected(!rechargeBean.getBalance().get(i).isSelected());
+                rechargeBean.getBalance().get(position).setSelected(!rechargeBean.getBalance().get(position).isSelected());
                 rechargeMAdapter.notifyDataSetChanged();
             }
         });
@@ -228,7 +229,7 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
     private void getRecharge() {
 
         Call<BaseBean<RechargeBean>> call = apiService.get_recharge(userToken, userId);
-        call.enqueue(new retrofit2.Callback<BaseBean<RechargeBean>>() {
+        call.enqueue(new Callback<BaseBean<RechargeBean>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<RechargeBean>> call, @NonNull Response<BaseBean<RechargeBean>> response) {
                 // Retrofit returns a null body for non-2xx responses, which are handled like a
@@ -265,7 +266,7 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
     private void aliPay_recharge() {
         Call<BaseBean<AliPayRecharge>> call = apiService.aliPay_recharge(userToken, userId, balance_id);
 
-        call.enqueue(new retrofit2.Callback<BaseBean<AliPayRecharge>>() {
+        call.enqueue(new Callback<BaseBean<AliPayRecharge>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<AliPayRecharge>> call, @NonNull Response<BaseBean<AliPayRecharge>> response) {
                 BaseBean<AliPayRecharge> aliData = response.body();
@@ -311,7 +312,7 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
     private void wxpay_recharge() {
         Call<BaseBean<WxPayRecharge>> call = apiService.wxpay_recharge(userToken, userId, balance_id);
 
-        call.enqueue(new retrofit2.Callback<BaseBean<WxPayRecharge>>() {
+        call.enqueue(new Callback<BaseBean<WxPayRecharge>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<WxPayRecharge>> call, @NonNull Response<BaseBean<WxPayRecharge>> response) {
                 BaseBean<WxPayRecharge> wxPayData = response.body();
