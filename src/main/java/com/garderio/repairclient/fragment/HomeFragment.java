@@ -225,25 +225,25 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
         });
 
         //初始化首页列表
-        textView(rvHomeHot1);
+        setHorizontalLayout(rvHomeHot1);
         rvHomeHot1.addItemDecoration(new SpacesItemDecoration(9));//列表间距
         rvHomeHot1.setLayoutManager(new GridLayoutManager(mContext, 2));//网格布局
         mHomeHot1Adapter = new HomeHot1Adapter(mContext);
 
-        textView(rvHomeHot2);
+        setHorizontalLayout(rvHomeHot2);
         rvHomeHot2.addItemDecoration(new SpacesItemDecoration(5));//列表间距
         rvHomeHot2.setLayoutManager(new GridLayoutManager(mContext, 4));//网格布局
         mHomeHot2Adapter = new HomeHot2Adapter(mContext);
 
-        textView(rvHomeDiscount);
+        setHorizontalLayout(rvHomeDiscount);
         rvHomeDiscount.addItemDecoration(new SpacesItemDecoration(7));//列表间距
         mHomeArea1Adapter = new HomeArea1Adapter(mContext);
 
-        textView(rvHomePackage);
+        setHorizontalLayout(rvHomePackage);
         rvHomePackage.addItemDecoration(new SpacesItemDecoration(7));//列表间距
         mHomeArea2Adapter = new HomeArea2Adapter(mContext);
 
-        textView(rvHomeLike);
+        setHorizontalLayout(rvHomeLike);
         rvHomeLike.addItemDecoration(new SpacesItemDecoration(9));//列表间距
         rvHomeLike.setLayoutManager(new GridLayoutManager(mContext, 2));
         mHomeGuessLikeAdapter = new HomeGuessLikeAdapter(mContext);
@@ -289,7 +289,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
         });
     }
 
-    private void textView(RecyclerView recyclerView){
+    private void setHorizontalLayout(RecyclerView recyclerView){
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         //设置为水平布局
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
             cityName = RepairApplication.getInstance().getCityName();
             tvHomeCity.setText(cityName);
             getHomeData();
-            getInfolish(cityCode, proCode);
+            getInfoList(cityCode, proCode);
         } else {
             requestLocPer();
         }
@@ -387,7 +387,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
             cityCode = "0551";
             savePro();
             getHomeData();
-            getInfolish(cityCode, proCode);
+            getInfoList(cityCode, proCode);
         }
     }
 
@@ -411,7 +411,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
                     cityCode = "0551";
                     savePro();
                     getHomeData();
-                    getInfolish(cityCode, proCode);
+                    getInfoList(cityCode, proCode);
                     return;
                 }
                 tvHomeCity.setText(l.getCity());
@@ -445,13 +445,13 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
                     RepairApplication.getInstance().setCity(proCode, cityCode, cityName);
                 }
                 getHomeData();
-                getInfolish(cityCode, proCode);
+                getInfoList(cityCode, proCode);
             }
 
             @Override
             public void onFailure(Call<BaseBean<String>> call, Throwable t) {
                 getHomeData();
-                getInfolish(cityCode, proCode);
+                getInfoList(cityCode, proCode);
             }
         });
     }
@@ -477,7 +477,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
                     cityName = "合肥市";
                     savePro();
                     getHomeData();
-                    getInfolish(cityCode, proCode);
+                    getInfoList(cityCode, proCode);
                     return;
                 }
                 if (baseBean.getError() == -1) {
@@ -520,7 +520,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
         });
     }
 
-    private void getInfolish(final String city_code, final String pro_code) {
+    private void getInfoList(final String city_code, final String pro_code) {
         apiService.getHomeLifeTitle(userToken).enqueue(new Callback<BaseBean<com.garderio.repairclient.bean.HomeLifesTitle>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<com.garderio.repairclient.bean.HomeLifesTitle>> call, @NonNull Response<BaseBean<com.garderio.repairclient.bean.HomeLifesTitle>> response) {
@@ -633,11 +633,11 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
         mActiveList.clear();
         homeBanners.clear();
         if (data.getBanners() != null && data.getBanners().size() != 0){
-            for (HomeData.HomeBanner bannnel : data.getBanners()){
-                if (TextUtils.equals(bannnel.getPic_type(),"1")){
-                    mActiveList.add(bannnel);
-                }else if (TextUtils.equals(bannnel.getPic_type(),"0")){
-                    homeBanners.add(bannnel);
+            for (HomeData.HomeBanner banner : data.getBanners()){
+                if (TextUtils.equals(banner.getPic_type(),"1")){
+                    mActiveList.add(banner);
+                }else if (TextUtils.equals(banner.getPic_type(),"0")){
+                    homeBanners.add(banner);
                 }
             }
             List<String> listbanner = new ArrayList<>();
