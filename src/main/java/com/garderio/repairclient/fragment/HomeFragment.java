@@ -1,5 +1,6 @@
 package com.garderio.repairclient.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -348,11 +349,11 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
     }
 
     @AfterPermissionGranted(READ_REQUEST) private void requestExternalStorage() {
-        if (EasyPermissions.hasPermissions(mContext, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (EasyPermissions.hasPermissions(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             startActivity(new MQIntentBuilder(mContext).build());
         } else {
             //没有权限则进行申请
-            EasyPermissions.requestPermissions(this, "请打开读写手机存储权限", READ_REQUEST, "android.permission.READ_EXTERNAL_STORAGE");
+            EasyPermissions.requestPermissions(this, "请打开读写手机存储权限", READ_REQUEST, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }
 
@@ -376,11 +377,11 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
     }
 
     @AfterPermissionGranted(LOCAL_REQUEST) private void requestLocPer() {
-        if (EasyPermissions.hasPermissions(mContext, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (EasyPermissions.hasPermissions(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
             initLocation();
         } else {
             //没有权限则进行申请
-            EasyPermissions.requestPermissions(this, "请打开定位权限", LOCAL_REQUEST, "android.permission.ACCESS_FINE_LOCATION");
+            EasyPermissions.requestPermissions(this, "请打开定位权限", LOCAL_REQUEST, Manifest.permission.ACCESS_FINE_LOCATION);
             tvHomeCity.setText("合肥市");
             cityName = "合肥市";
             proCode = "340000";
@@ -521,16 +522,16 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
     }
 
     private void getInfoList(final String city_code, final String pro_code) {
-        apiService.getHomeLifeTitle(userToken).enqueue(new Callback<BaseBean<com.garderio.repairclient.bean.HomeLifesTitle>>() {
+        apiService.getHomeLifeTitle(userToken).enqueue(new Callback<BaseBean<HomeLifesTitle>>() {
             @Override
-            public void onResponse(@NonNull Call<BaseBean<com.garderio.repairclient.bean.HomeLifesTitle>> call, @NonNull Response<BaseBean<com.garderio.repairclient.bean.HomeLifesTitle>> response) {
-                BaseBean<com.garderio.repairclient.bean.HomeLifesTitle> baseBean = response.body();
+            public void onResponse(@NonNull Call<BaseBean<HomeLifesTitle>> call, @NonNull Response<BaseBean<HomeLifesTitle>> response) {
+                BaseBean<HomeLifesTitle> baseBean = response.body();
                 if (baseBean == null || tv_news_name == null)
                     return;
 
                 if (baseBean.isSuccess()) {
                     lifesTitleNames = baseBean.getData().getCtypes();
-                    com.garderio.repairclient.bean.HomeLifesTitle.PtypeBean bean = baseBean.getData().getPtype();
+                    HomeLifesTitle.PtypeBean bean = baseBean.getData().getPtype();
                     if (bean != null){
                         String name = bean.getName();
                         if (!StringUtils.isBlank(name)){
@@ -542,7 +543,7 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
             }
 
             @Override
-            public void onFailure(@NonNull Call<BaseBean<com.garderio.repairclient.bean.HomeLifesTitle>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<BaseBean<HomeLifesTitle>> call, @NonNull Throwable t) {
                 ToastUtils.showErrorMessage(mContext);
             }
         });
@@ -573,8 +574,8 @@ public class HomeFragment extends BaseOrderFragment implements EasyPermissions.P
     @Override
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y <= 0) {   //设置标题的背景颜色
-            rl_title.setBackgroundColor(Color.argb((int) 0, 227, 29, 26));
-            viewTop.setBackgroundColor(Color.argb((int) 0, 227, 29, 26));
+            rl_title.setBackgroundColor(Color.argb(0, 227, 29, 26));
+            viewTop.setBackgroundColor(Color.argb(0, 227, 29, 26));
         } else if (y > 0 && y <= imageHeight) { //滑动过程中渐变
             float scale = (float) y / imageHeight;
             float alpha = (255 * scale);
