@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -260,7 +261,7 @@ public class UserinfoFragment extends BaseOrderFragment implements EasyPermissio
                     , new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_SETTINGS));
+                            startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
                             ((Activity) mContext).finish();
                         }
                     }, new DialogInterface.OnClickListener() {
@@ -527,16 +528,16 @@ public class UserinfoFragment extends BaseOrderFragment implements EasyPermissio
         call.enqueue(new Callback<BaseBean<GYTreeShareBean>>() {
             @Override
             public void onResponse(@NonNull Call<BaseBean<GYTreeShareBean>> call, @NonNull Response<BaseBean<GYTreeShareBean>> response) {
-                BaseBean<GYTreeShareBean> treeShareBean = response.body();
-                if (treeShareBean == null) {
+                BaseBean<GYTreeShareBean> baseBean = response.body();
+                if (baseBean == null) {
                     ToastUtils.showErrorMessage(mContext);
                     gyChengShuReward = "no";
                     return;
                 }
-                if (treeShareBean.isSuccess()){
-                    GYTreeShareBean baseBean = treeShareBean.getData();
-                    if (baseBean.isIsHaveTree()){//拥有种树记录
-                        gotoAddAdressUrl = baseBean.getGotoUrl();
+                if (baseBean.isSuccess()){
+                    GYTreeShareBean treeShareBean = baseBean.getData();
+                    if (treeShareBean.isIsHaveTree()){//拥有种树记录
+                        gotoAddAdressUrl = treeShareBean.getGotoUrl();
                         IWXAPI api = WXAPIFactory.createWXAPI(mContext,WXAPIKEY);
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = "YOUR_MINI_PROGRAM_ID";
@@ -545,7 +546,7 @@ public class UserinfoFragment extends BaseOrderFragment implements EasyPermissio
                         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                         api.sendReq(req);
                     }else {
-                        ToastUtils.showCustomToast(mContext, baseBean.getMessege());
+                        ToastUtils.showCustomToast(mContext, treeShareBean.getMessege());
                     }
                 }
                 gyChengShuReward = "no";
@@ -685,7 +686,7 @@ public class UserinfoFragment extends BaseOrderFragment implements EasyPermissio
 
     private String WXAPIKEY = "YOUR_WECHAT_APP_ID";
 
-    public void shareImage(String imstr) {
+    public void shareImage(String imageUrl) {
         ToastUtils.showTextToast(mContext, "启动微信中...");
         IWXAPI api = init();
         if (api == null) {
@@ -696,7 +697,7 @@ public class UserinfoFragment extends BaseOrderFragment implements EasyPermissio
             @Override
             public void run() {
                 //分享的图片
-                final Bitmap bmp = returnBitMap(imstr);
+                final Bitmap bmp = returnBitMap(imageUrl);
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;
