@@ -54,7 +54,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     private PoiItem mPoiItem;
     private String cityCode;
     private String userToken;
-    private String addressInfo;
+    private String addressId;
 
     @Override
     protected int getLayoutId() {
@@ -86,7 +86,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         userToken = AccountHelper.getToken(this, "");
         apiService = APIClient.getInstance().getAPIService();
 
-        // Present only when editing. Its id becomes addressInfo, the id sent on save. An empty id
+        // Present only when editing. Its id becomes addressId, the id sent on save. An empty id
         // means a new address.
         infoData = (AddressInfo) getIntent().getSerializableExtra("addressInfo");
 
@@ -95,9 +95,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             mAddressPhone.setText(infoData.getPhone());
             mAddressLocation.setText(infoData.getStreet());
             mAddressInfo.setText(infoData.getDoorplate());
-            addressInfo = String.valueOf(infoData.getId());
+            addressId = String.valueOf(infoData.getId());
         } else {
-            addressInfo = "";
+            addressId = "";
         }
 
     }
@@ -156,11 +156,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         }
         String addressName = mAddressName.getText().toString().trim();
         String addressPhone = mAddressPhone.getText().toString().trim();
-        String addressInfos = mAddressInfo.getText().toString().trim();
+        String doorInfo = mAddressInfo.getText().toString().trim();
         String lng;
         String lat;
         String street;
-        String addressId = addressInfo;
 
         if (TextUtils.isEmpty(addressName)) {
             ToastUtils.showCustomToast(this, "请输入联系人姓名");
@@ -201,13 +200,13 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         }
 
         // The door number is checked last, after the location values are resolved.
-        if (TextUtils.isEmpty(addressInfos)) {
+        if (TextUtils.isEmpty(doorInfo)) {
             ToastUtils.showCustomToast(this, "请填写楼号门牌号");
             return;
         }
 
         saveAddressInfo(userToken, userId, addressName, addressPhone, lng
-                , lat, street, addressInfos, addressId);
+                , lat, street, doorInfo, addressId);
     }
 
     /**

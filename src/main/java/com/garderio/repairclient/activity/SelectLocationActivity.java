@@ -345,10 +345,10 @@ public class SelectLocationActivity extends BaseActivity implements View.OnClick
      * indexed by adapter position, so both must hold the same items in the same order.
      */
     @Override
-    public void onItemClick(int _position, long id) {
+    public void onItemClick(int position, long id) {
         //拿到poiid
         Intent intent = new Intent();
-        intent.putExtra("location_info", poiItems.get(_position));
+        intent.putExtra("location_info", poiItems.get(position));
         intent.putExtra("cityCode", cityCode);
         setResult(Activity.RESULT_OK, intent);
         finish();
