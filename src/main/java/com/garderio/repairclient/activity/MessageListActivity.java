@@ -90,10 +90,10 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     private boolean isSelectAll = false;
     private boolean editorStatus = false;
     /**
-     * Number of selected items. identList holds their ids as strings. deleteVideo refuses to send
+     * Number of selected items. identList holds their ids as strings. deleteSelected refuses to send
      * anything while this is 0.
      */
-    private int index = 0;
+    private int selectedCount = 0;
     private String ids;
     @BindView(R.id.select_all)
     TextView select_all;
@@ -133,9 +133,9 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                 // switches the select-all icon on. Any deselect switches it off.
                 if(editorStatus){
                     if(!(messageAdapter.getItem(position)).isSelect()) {
-                        index++;
+                        selectedCount++;
                         (messageAdapter.getItem(position)).setSelect(true);
-                        if(index == messageAdapter.getItems().size()) {
+                        if(selectedCount == messageAdapter.getItems().size()) {
                             isSelectAll = true;
                             allSelect();
                         }
@@ -143,7 +143,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
                     }else {
                         (messageAdapter.getItem(position)).setSelect(false);
-                        index--;
+                        selectedCount--;
                         isSelectAll = false;
                         allSelectCancel();
                         // Removes one occurrence of the id string.
@@ -288,7 +288,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                 selectAllMain();
                 break;
             case R.id.btn_delete:
-                deleteVideo();
+                deleteSelected();
                 break;
         }
     }
@@ -315,13 +315,13 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
         // A second press while everything is selected clears the selection instead.
         if (!isSelectAll) {
-            int id = messageAdapter.getItems().size();
-            for (int i = 0; i < id; i++) {
+            int count = messageAdapter.getItems().size();
+            for (int i = 0; i < count; i++) {
                 messageAdapter.getItems().get(i).setSelect(true);
                 identList.add(messageAdapter.getItems().get(i).getId()+"");
             }
-            // Set to the full count so that deleteVideo's zero check passes.
-            index = messageAdapter.getItems().size();
+            // Set to the full count so that deleteSelected's zero check passes.
+            selectedCount = messageAdapter.getItems().size();
             allSelect();// 设置全选
 
             isSelectAll = true;
@@ -358,8 +358,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     //清空全选
     private void clearAll() {
 
-        int id = messageAdapter.getItems().size();
-        for (int i = 0; i < id; i++) {
+        int count = messageAdapter.getItems().size();
+        for (int i = 0; i < count; i++) {
             messageAdapter.getItems().get(i).setSelect(false);
             identList.remove(messageAdapter.getItems().get(i).getId()+"");
             messageAdapter.getItems().get(i).isSelect();
@@ -367,7 +367,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
         // Resets all selection state. identList is cleared last, even after the per-item removals.
         ids = "";
-        index = 0;
+        selectedCount = 0;
 
         allSelectCancel();
         isSelectAll = false;
@@ -375,9 +375,9 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         identList.clear();
     }
 
-    private void deleteVideo() {
+    private void deleteSelected() {
 
-        if(index == 0){
+        if(selectedCount == 0){
             ToastUtils.showCustomToast(this,"请您至少选择一条消息");
             return;
         }
