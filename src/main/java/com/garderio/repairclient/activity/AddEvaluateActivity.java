@@ -299,7 +299,7 @@ public class AddEvaluateActivity extends BaseActivity implements View.OnClickLis
      * Shows picked photos in order, puts the placeholder in the next free slot and hides the slots
      * after it. The first slot is always visible, as the add button when the list is empty.
      */
-    private void cancelImageShow() {
+    private void refreshImageShow() {
         if (mPathList == null || mPathList.size() == 0) {
             mFirstPhoto.setImageResource(R.mipmap.pingjia_tupian);
             mSecondPhoto.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class AddEvaluateActivity extends BaseActivity implements View.OnClickLis
                         for (PhotoInfo photoInfo : selectPhotoList) {
                             mPathList.add(photoInfo.getPhotoPath());
                         }
-                        cancelImageShow();
+                        refreshImageShow();
                         setDeleteIconVisible();
                     }
                     break;
@@ -430,7 +430,7 @@ public class AddEvaluateActivity extends BaseActivity implements View.OnClickLis
                     // Stores a plain file path, the same form as gallery results, so Glide and
                     // Tiny handle both sources alike.
                     mPathList.add(uri.getPath());
-                    cancelImageShow();
+                    refreshImageShow();
                     setDeleteIconVisible();
                     break;
             }
@@ -522,7 +522,7 @@ public class AddEvaluateActivity extends BaseActivity implements View.OnClickLis
         // Removal is by value, so if the same path was added twice, the first matching entry is
         // the one removed.
         mPathList.remove(mPathList.get(position));
-        cancelImageShow();
+        refreshImageShow();
         setDeleteIconVisible();
     }
 

@@ -524,7 +524,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
      * The first empty slot shows the placeholder so it can be tapped to add a photo, and the slots
      * after it are hidden; with three photos no placeholder remains.
      */
-    private void cancelImageShow() {
+    private void refreshImageShow() {
         if (mPathList == null || mPathList.size() == 0) {
             mFirstPhoto.setImageResource(R.mipmap.pingjia_tupian);
             mSecondPhoto.setVisibility(View.GONE);
@@ -773,7 +773,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                         String photoPath = photoInfo.getPhotoPath();
                         mPathList.add(photoPath);
                     }
-                    cancelImageShow();
+                    refreshImageShow();
                     setDeleteIconVisible();
                     break;
                 case CAMERA_REQUEST:
@@ -792,7 +792,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                     // The plain file path is stored so camera and gallery photos are kept in the
                     // same form in mPathList.
                     mPathList.add(uri.getPath());
-                    cancelImageShow();
+                    refreshImageShow();
                     setDeleteIconVisible();
                     break;
             }
@@ -881,7 +881,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
      */
     private void deletePhoto(int which, ImageView ivPhoto) {
         mPathList.remove(mPathList.get(which));
-        cancelImageShow();
+        refreshImageShow();
         setDeleteIconVisible();
     }
 

@@ -155,7 +155,7 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
         });
     }
 
-    private void textView(RecyclerView recycle_pic) {
+    private void setHorizontalLayout(RecyclerView recycle_pic) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycle_pic.setLayoutManager(linearLayoutManager);

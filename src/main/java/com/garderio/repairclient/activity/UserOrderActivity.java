@@ -407,14 +407,14 @@ public class UserOrderActivity extends BaseActivity implements
         };
         rvComment.setLayoutManager(layoutManager);
         commentAdapter = new CommentAdapter(this);
-        textView(rvUserOrderDiscount);
+        setHorizontalLayout(rvUserOrderDiscount);
         // Each coupon item gets 7 px on every side, the first item included.
         rvUserOrderDiscount.addItemDecoration(new SpacesItemDecoration(7));
         mCouponAdapter = new CouponAdapter(mContext, "user");
 
     }
 
-    private void textView(RecyclerView mTicRecyclerView) {
+    private void setHorizontalLayout(RecyclerView mTicRecyclerView) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mTicRecyclerView.setLayoutManager(linearLayoutManager);
@@ -1080,7 +1080,7 @@ public class UserOrderActivity extends BaseActivity implements
                 for (PhotoInfo photoInfo : selectPhotoList) {
                     mPathList.add(photoInfo.getPhotoPath());
                 }
-                cancelImageShow();
+                refreshImageShow();
                 setDeleteIconVisible();
             }
             break;
@@ -1093,7 +1093,7 @@ public class UserOrderActivity extends BaseActivity implements
                 // same absolute path used for the capture.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 mPathList.add(uri.getPath());
-                cancelImageShow();
+                refreshImageShow();
                 setDeleteIconVisible();
             }
             break;
@@ -1102,7 +1102,7 @@ public class UserOrderActivity extends BaseActivity implements
     }
 
     //刷新图片显示，无图片时将ImageView设置为默认图片图标
-    private void cancelImageShow() {
+    private void refreshImageShow() {
         // Slots fill in list order. The slot after the last photo shows the placeholder as an add
         // button; with three photos, none does.
         if (mPathList != null && mPathList.size() != 0) {
@@ -1683,7 +1683,7 @@ public class UserOrderActivity extends BaseActivity implements
         // Removing by value drops the first equal path; with duplicates, the remaining paths stay
         // the same and in order. The slots are then redrawn, so later photos shift left.
         mPathList.remove(mPathList.get(index));
-        cancelImageShow();
+        refreshImageShow();
         setDeleteIconVisible();
     }
 

@@ -389,14 +389,14 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
         rvComment.setLayoutManager(layoutManager);
         commentAdapter = new CommentAdapter(this);
         //优惠卷
-        textView(rvUserOrderDiscount);
+        setHorizontalLayout(rvUserOrderDiscount);
         // The spacing is 7 raw pixels, not dp.
         rvUserOrderDiscount.addItemDecoration(new SpacesItemDecoration(7));
         mCouponAdapter = new CouponAdapter(mContext, "user");
 
     }
 
-    private void textView(RecyclerView rv) {
+    private void setHorizontalLayout(RecyclerView rv) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv.setLayoutManager(layoutManager);
@@ -1040,7 +1040,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
                     for (PhotoInfo photoInfo : selectPhotoList) {
                         mPathList.add(photoInfo.getPhotoPath());
                     }
-                    cancelImageShow();
+                    refreshImageShow();
                     setDeleteIconVisible();
                     break;
                 case CAMERA_REQUEST:
@@ -1057,7 +1057,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, resultUri);
                     sendBroadcast(intent);
                     mPathList.add(resultUri.getPath());
-                    cancelImageShow();
+                    refreshImageShow();
                     setDeleteIconVisible();
                     break;
                 case FINISH_CODE:
@@ -1073,7 +1073,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
      * Photo slots fill from left to right. With n photos, the first n slots show them and the next
      * slot, if there is one, shows the empty add image. Three photos fill every slot.
      */
-    private void cancelImageShow() {
+    private void refreshImageShow() {
         if (mPathList == null || mPathList.size() == 0) {
             mFirstPhoto.setImageResource(R.mipmap.order_yonghuxiadan_normal);
             mSecondPhoto.setVisibility(View.GONE);
@@ -1596,7 +1596,7 @@ public class UserOrderTCActivity extends BaseActivity implements View.OnClickLis
         // Removes by value, so with a duplicate path the first copy is removed. Later photos shift
         // left into the freed slot.
         mPathList.remove(mPathList.get(i));
-        cancelImageShow();
+        refreshImageShow();
         setDeleteIconVisible();
     }
 
