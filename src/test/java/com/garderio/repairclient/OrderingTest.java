@@ -307,7 +307,8 @@ public class OrderingTest extends AppTestBase {
         String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
         grant(asked);
         a.onRequestPermissionsResult(8, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        waitFor(() -> text(a, R.id.near_number).equals("附近有4位维修师傅"));
+        // The workers and the type name come from separate requests: both are waited for.
+        waitFor(() -> text(a, R.id.near_number).equals("附近有4位维修师傅") && !text(a, R.id.user_type_name).isEmpty());
         assertEquals("家电维修-空调维修", text(a, R.id.user_type_name));
         click(a.findViewById(R.id.fl_singleNote));
         View notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
